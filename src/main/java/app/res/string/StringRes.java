@@ -1,0 +1,6 @@
+package app.res.string;
+
+public final class StringRes {
+
+  public static final int stringId = 2132018305;
+}
