@@ -13,7 +13,7 @@ public class ChildrenAlphaProperty
 
     @Override
     public Float get(ViewGroup viewGroup) {
-        Float tag = (Float) viewGroup.getTag(material.TagIds.CHILDREN_ALPHA);
+        Float tag = (Float) viewGroup.getTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag);
         if (tag != null) {
             return tag;
         }
@@ -25,7 +25,7 @@ public class ChildrenAlphaProperty
         float alpha = value.floatValue();
         // The value is kept in a tag so get reports it even though the children keep their own
         // alpha.
-        viewGroup.setTag(material.TagIds.CHILDREN_ALPHA, Float.valueOf(alpha));
+        viewGroup.setTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag, Float.valueOf(alpha));
         int childCount = viewGroup.getChildCount();
         int i = 0;
         // Only the current children change. Children added later keep their own alpha.

@@ -33,8 +33,8 @@ public class RecyclerScrollTarget implements ScrollTarget {
 
         // adjust layout according to orientation
         final int orientation = isStandardLinear
-                                ? ( (LinearLayoutManager) layoutManager ).q2()
-                                : ( (StaggeredGridLayoutManager) layoutManager ).v2();
+                                ? ( (LinearLayoutManager) layoutManager ).getOrientation()
+                                : ( (StaggeredGridLayoutManager) layoutManager ).getOrientation();
         // Any value other than HORIZONTAL falls back to vertical checks. The checker is chosen
         // once here, so a later orientation change on the layout manager does not switch it.
         scrollChecker = orientation == LinearLayoutManager.HORIZONTAL ? new HorizontalChecker() : new VerticalChecker();

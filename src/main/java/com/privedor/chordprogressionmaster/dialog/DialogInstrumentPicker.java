@@ -3,7 +3,7 @@ package com.privedor.chordprogressionmaster.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.widget.LinearLayout;
 
 import com.privedor.chordprogressionmaster.R;
