@@ -5,16 +5,18 @@ import android.os.Bundle;
 
 import java.util.Calendar;
 
+import prefs.AppPreferences;
+
 public class PromoScheduler {
     public static void scheduleLaunchPromos(Context aContext) {
-        new x5.a_2.a_3()
-                .b(aContext)
-                .c(0)
-                .d(aContext.getPackageName())
-                .e(true)
-                .a();
+        new AppPreferences.Builder()
+                .setContext(aContext)
+                .setMode(0)
+                .setPrefsName(aContext.getPackageName())
+                .setUseDefaultSharedPreference(true)
+                .build();
 
-        boolean promotionsDeactivated = x5.a_2.b("IsPromotionsDeactivated", false);
+        boolean promotionsDeactivated = AppPreferences.getBoolean("IsPromotionsDeactivated", false);
         // Promos are only scheduled when this returns false.
         if (!promotionsDeactivated) {
             scheduleDefaultPromos(aContext);
@@ -35,7 +37,7 @@ public class PromoScheduler {
 
     private static void scheduleDefaultPromos(Context context) {
         // All three promos are offset from this one timestamp.
-        long installationTime = x5.a_2.d("FirstLaunchTime", System.currentTimeMillis());
+        long installationTime = AppPreferences.getLong("FirstLaunchTime", System.currentTimeMillis());
 
         Bundle notificationBundle = new Bundle();
         notificationBundle.putString("event", "open_notification_promocode_day_5");

@@ -16,6 +16,8 @@ public class Progression {
     private String chordNamesText;
     private String romanText;
     private Scale scale;
+    private Rhythm arpeggio;
+    private int tempo;
 
     /**
      * Only chords is set here. Names, numerals, both texts, scale and mood stay null.
@@ -57,6 +59,31 @@ public class Progression {
         }
         sb.setLength(sb.length() - separator.length());
         romanText = sb.toString();
+    }
+
+    /**
+     * A progression to play: its chords in the scale, with the arpeggio and tempo to play them at.
+     */
+    public Progression(List<ScaleChord> chords, Scale scale, Rhythm arpeggio, int tempo) {
+        this(chords, scale, (Mood) null, 0);
+        this.arpeggio = arpeggio;
+        this.tempo = tempo;
+    }
+
+    public Rhythm getArpeggio() {
+        return arpeggio;
+    }
+
+    public void setArpeggio(Rhythm arpeggio) {
+        this.arpeggio = arpeggio;
+    }
+
+    public int getTempo() {
+        return tempo;
+    }
+
+    public void setTempo(int tempo) {
+        this.tempo = tempo;
     }
 
     public Mood getMood() {

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import music.errors.TheoryException;
+import com.norsaren.theory.exception.TheoryException;
 
 /**
  * Interval between two notes: an amount of semitones (0..24) and of degrees (1..15),

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import java.util.HashMap;
 import java.util.Map;
 
-import music.errors.TheoryException;
+import com.norsaren.theory.exception.TheoryException;
 
 public class Note implements Comparable<Note> {
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import music.errors.TheoryException;
+import com.norsaren.theory.exception.TheoryException;
 
 /**
  * Represents a tonal chord.
