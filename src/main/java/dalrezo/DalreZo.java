@@ -18,7 +18,7 @@ import java.util.List;
 
 import dialog.InstrumentPickerDialog.Instrument;
 
-import app.trait.Arpeggio;
+import app.trait.Rhythm;
 import app.trait.Progression;
 
 import music.theory.Note;
@@ -297,7 +297,7 @@ public class DalreZo {
         exportMidi();
     }
 
-    public void playChord(ScaleChord chord, Arpeggio arpeggio, int tempo, Instrument instrument){
+    public void playChord(ScaleChord chord, Rhythm arpeggio, int tempo, Instrument instrument){
 
 
         int programChange;

@@ -12,15 +12,14 @@ import java.util.List;
 import app.music.ProgressionLibrary.ChordMatch;
 import app.music.ProgressionLibrary.Progression;
 
-import playback.Arpeggio;
-import playback.ChordSequence;
+import app.trait.Rhythm;
 
 import prefs.AppPreferences;
 
+import music.theory.Mode;
 import music.theory.Note;
 import music.theory.Scale;
 import music.theory.ScaleChord;
-import theory.ScaleType;
 
 /**
  * The index arguments refer to items, which holds the library entries that passed the last update.
@@ -43,8 +42,8 @@ public class ProgressionList {
         filters = new ArrayList<>();
         showAll = false;
         items = new ArrayList<>();
-        primaryPlayer = Scale.of(ScaleType.PRIMARY);
-        secondaryPlayer = Scale.of(ScaleType.SECONDARY);
+        primaryPlayer = Scale.of(Mode.MAJOR);
+        secondaryPlayer = Scale.of(Mode.MINOR);
 
         // Saved settings are read under the keys id plus "Fav", "FavKey", "Bpm" and "Arpeggio". A
         // value of -1 means nothing is saved, so the library default stays.
@@ -54,8 +53,8 @@ public class ProgressionList {
             int tempo = AppPreferences.getInt(progression.id + "Bpm", -1);
             if (tempo != -1) progression.tempo = tempo;
             int rhythm = AppPreferences.getInt(progression.id + "Arpeggio", -1);
-            // The saved arpeggio is an index into Arpeggio.VALUES.
-            if (rhythm != -1) progression.rhythm = Arpeggio.VALUES[rhythm];
+            // The saved arpeggio is an index into Rhythm.VALUES.
+            if (rhythm != -1) progression.rhythm = Rhythm.VALUES[rhythm];
         }
     }
 
@@ -121,7 +120,7 @@ public class ProgressionList {
         refreshItems();
     }
 
-    public Arpeggio getArpeggio(int index) {
+    public Rhythm getArpeggio(int index) {
         return items.get(index).rhythm;
     }
 
@@ -152,7 +151,7 @@ public class ProgressionList {
                     note = new Note(note.getMidi() - 12);
                     note.setName(name);
                 }
-                chord.setRoot(note);
+                chord.applyRoot(note);
             }
         }
 
@@ -229,7 +228,7 @@ public class ProgressionList {
     }
 
     public String getChordNames(int index){
-        Scale scale = items.get(index).key == ScaleType.PRIMARY?primaryPlayer:secondaryPlayer;
+        Scale scale = items.get(index).key == Mode.MAJOR?primaryPlayer:secondaryPlayer;
         textBuilder.setLength(0);
         for (ScaleChord chord : getChordList(index,scale)){
             textBuilder.append(chord.getName()).append(" ");
@@ -239,13 +238,13 @@ public class ProgressionList {
         return textBuilder.toString();
     }
 
-    public ChordSequence getProgression(int index) {
-        Scale scale = items.get(index).key == ScaleType.PRIMARY?primaryPlayer:secondaryPlayer;
+    public app.trait.Progression getProgression(int index) {
+        Scale scale = items.get(index).key == Mode.MAJOR?primaryPlayer:secondaryPlayer;
         int i = scale.noteAt(0).getMidi();
         // The scale is re-rooted only if its root has moved away from 60 plus transposition.
         if (i != transposition + 60)
             scale.applyRoot(Note.of(transposition + 60));
-        return new ChordSequence(getChordList(index, scale), scale, items.get(index).rhythm, items.get(index).tempo);
+        return new app.trait.Progression(getChordList(index, scale), scale, items.get(index).rhythm, items.get(index).tempo);
     }
 
     /**
@@ -255,7 +254,7 @@ public class ProgressionList {
     public String getDescription(int index, String[] texts) {
         Scale scale;
         String text;
-        if (items.get(index).key == ScaleType.PRIMARY) {
+        if (items.get(index).key == Mode.MAJOR) {
             scale = primaryPlayer;
             text = texts[0];
         } else {
@@ -278,7 +277,7 @@ public class ProgressionList {
 
     public void setArpeggio(int index, int setting) {
         AppPreferences.putInt(items.get(index).id + "Arpeggio", setting);
-        items.get(index).rhythm = Arpeggio.VALUES[setting];
+        items.get(index).rhythm = Rhythm.VALUES[setting];
     }
 
     public void setBpm(int index, int bpm) {

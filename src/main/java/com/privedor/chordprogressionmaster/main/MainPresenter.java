@@ -25,12 +25,12 @@ import contract.ProgressionItemView;
 import contract.ViewAction;
 import dialog.InstrumentPickerDialog.Instrument;
 import prefs.AppPreferences;
-import song.ChordProgression;
-import song.Tuning;
+import app.trait.Progression;
+import app.trait.Rhythm;
+import music.theory.Mode;
 import music.theory.Note;
 import music.theory.Scale;
 import music.theory.ScaleChord;
-import theory.ScaleMode;
 
 /**
  * Presenter behind MainView. It switches between the progression list and a single opened
@@ -72,7 +72,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     private List<GenreProduct> products = new ArrayList<>();
 
     private ProgressionList progressionStore;
-    private ChordProgression progressionSet;
+    private Progression progressionSet;
 
     private Random random;
 
@@ -133,7 +133,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         promoCode = AppPreferences.getString("KeyPromocode", "");
 
         progressionStore = new ProgressionList();
-        progressionSet = new ChordProgression();
+        progressionSet = new Progression();
         random = new Random();
 
         int instrInt = AppPreferences.getInt("CurrentInstrument", 0);
@@ -161,9 +161,9 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     /**
      * Matches on id and falls back to index 0 when no tuning matches. tuning must be non-null.
      */
-    private int indexOfTuning(Tuning tuning) {
-        for (int i = 0; i < Tuning.TUNINGS.length; i++) {
-            if (tuning.id.equals(Tuning.TUNINGS[i].id)) {
+    private int indexOfTuning(Rhythm tuning) {
+        for (int i = 0; i < Rhythm.VALUES.length; i++) {
+            if (tuning.id.equals(Rhythm.VALUES[i].id)) {
                 return i;
             }
         }
@@ -204,7 +204,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
      */
     private String scaleLabel(Scale scale) {
         String[] labels = view.getStringArray(R.array.scale_array);
-        return scale.getMode() == ScaleMode.MAJOR ? labels[0] : labels[1];
+        return scale.getMode() == Mode.MAJOR ? labels[0] : labels[1];
     }
 
     /**
@@ -294,8 +294,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         view.setTopBarVisible(true);
 
         view.setFavorite(progressionStore.isFavorite(currentProgression));
-        view.setTuning(indexOfTuning(progressionStore.getTuning(currentProgression)));
-        view.setTempoText(String.valueOf(progressionStore.getTempo(currentProgression)) + " BPM");
+        view.setTuning(indexOfTuning(progressionStore.getArpeggio(currentProgression)));
+        view.setTempoText(String.valueOf(progressionStore.getBpm(currentProgression)) + " BPM");
         view.setPlaying(playing);
         showProgressionTitle();
         reloadProgression();
@@ -693,8 +693,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
      */
     @Override
     public void onTempoChanged(int bpm) {
-        if (progressionStore.getTempo(currentProgression) == bpm) return;
-        progressionStore.setTempo(currentProgression, bpm);
+        if (progressionStore.getBpm(currentProgression) == bpm) return;
+        progressionStore.setBpm(currentProgression, bpm);
         view.setTempoText(String.valueOf(bpm) + " BPM");
         view.notifyProgressionRangeChanged(currentProgression, 1);
         progressionSet.setTempo(bpm);
@@ -709,6 +709,14 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         if (playing) {
             DalreZo.getInstance().playSong(progressionSet, 0, instrument, this);
         }
+    }
+
+    /**
+     * The chord that starts sounding becomes the selected one.
+     */
+    @Override
+    public void onTick(int beat) {
+        onDeferredChordSelect(beat);
     }
 
     @Override
@@ -741,8 +749,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
             view.setDialogButtonText(view.getString(R.string.dialog_buy_unlock_all_arpeggios));
             view.setDialogVisible(true);
         } else {
-            progressionStore.setTuning(currentProgression, position);
-            progressionSet.setTuning(Tuning.TUNINGS[position]);
+            progressionStore.setArpeggio(currentProgression, position);
+            progressionSet.setArpeggio(Rhythm.VALUES[position]);
             view.setTuning(position);
             if (playing) startPlayback();
         }
@@ -936,7 +944,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     @Override
     public void bindChord(int position, ChordItemView card) {
         card.setName(progressionSet.getChordNames().get(position));
-        card.setDescription(progressionSet.getDescriptions().get(position));
+        card.setDescription(progressionSet.getRomanNumerals().get(position));
         card.setSelected(selectedChord == position);
         card.setBackgroundColor(cardColor);
         card.setPrimaryTextColor(primaryTextColor);
@@ -981,8 +989,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     public void onRandomProgression() {
         // The guard is needed because Random.nextInt(0) throws. Only available progressions can be
         // picked.
-        if (progressionStore.getAvailableCount() == 0) return;
-        openProgression(random.nextInt(progressionStore.getAvailableCount()));
+        if (progressionStore.size() == 0) return;
+        openProgression(random.nextInt(progressionStore.size()));
     }
 
     /**
@@ -994,8 +1002,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         card.setSelected(true);
         showCurrentChord();
         stopPlayback();
-        DalreZo.getInstance().playChord(progressionSet.getChords().get(position), progressionSet.getBassChord(),
-                progressionSet.getVelocity(), instrument);
+        DalreZo.getInstance().playChord(progressionSet.getChords().get(position), progressionSet.getArpeggio(),
+                progressionSet.getTempo(), instrument);
     }
 
     @Override
@@ -1061,10 +1069,10 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     @Override
     public void bindProgressionCard(int position, ProgressionCardView card) {
 
-        ChordProgression progression = progressionStore.getProgression(position);
+        Progression progression = progressionStore.getProgression(position);
         String scale = scaleLabel(progression.getScale());
         card.setSubtitle(view.getString(R.string.all_chords_in_key) + " " + progression.getScale().noteAt(0).getName() + " " + scale);
-        card.setChordNames(progression.getChordLine());
+        card.setChordNames(progression.getChordNamesText());
         card.setSelectableBackground(cardSelectableBackground);
         card.setPrimaryTextColor(primaryTextColor);
         card.setSecondaryTextColor(secondaryTextColor);
@@ -1084,9 +1092,9 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         holder.setFavorite(progressionStore.isFavorite(position));
         holder.setFavoriteIconVisible(progressionStore.isFavorite(position));
         holder.setFavKey(progressionStore.getFavKey(position));
-        holder.setGenre(progressionStore.getGenreId(position), genre);
+        holder.setGenre(progressionStore.getGenreIcon(position), genre);
         holder.setMood(mood);
-        holder.setBpmText(String.valueOf(progressionStore.getTempo(position)) + " BPM");
+        holder.setBpmText(String.valueOf(progressionStore.getBpm(position)) + " BPM");
         holder.setChordNames(progressionStore.getChordNames(position));
         holder.setDescription(progressionStore.getDescription(position, view.getStringArray(R.array.scale_array)));
 
@@ -1136,7 +1144,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
 
     @Override
     public int getProgressionLength(int position) {
-        return progressionStore.getLength(position);
+        return progressionStore.getItemType(position);
     }
 
     @Override
@@ -1147,7 +1155,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     @Override
     public void bindGenreUnlock(int position, GenreUnlockView holder) {
         String genreName = view.getStringArray(R.array.genre_array)[genre.ordinal()];
-        String count = String.valueOf(progressionStore.getGenreCount(genre));
+        String count = String.valueOf(progressionStore.countByGenre(genre));
         String text = view.getFormattedString(R.string.dialog_buy_unlock_text, count, genreName);
         holder.setMessage(view.toSpannableText(text));
         holder.setIconRes(genreUnlockIcon(genre));
@@ -1168,7 +1176,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
 
     @Override
     public void showTempoDialog() {
-        view.setTempoSlider(progressionStore.getTempo(currentProgression));
+        view.setTempoSlider(progressionStore.getBpm(currentProgression));
         view.showTempoPicker();
     }
 
