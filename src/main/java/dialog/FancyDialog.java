@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.privedor.chordprogressionmaster.R;
 
@@ -115,7 +116,7 @@ public class FancyDialog {
 	 */
 	public void setPrimaryButtonColor(int colorId) {
 		CardView view = (CardView) dialog.findViewById(R.id.fancy_primary_button_card);
-		view.setCardBackgroundColor(androidx.core.content.a_2.d(context, colorId));
+		view.setCardBackgroundColor(ContextCompat.getColor(context, colorId));
 	}
 
 	public void setPrimaryButtonListener(View.OnClickListener listener) {

@@ -27,7 +27,7 @@ public class PromoDialogFactory {
                 )
         );
         ( (TextView) dialog.getDialog()
-                .findViewById( R.id.fancy_body ) ).setTextColor( ContextCompat.d( context, R.color.colorGreen ) );
+                .findViewById( R.id.fancy_body ) ).setTextColor( ContextCompat.getColor( context, R.color.colorGreen ) );
         dialog.setPrimaryButtonText( context.getString( R.string.dialog_promocode_primary ) );
         dialog.setSecondaryButtonText( context.getString( R.string.dialog_promocode_secondary ) );
         dialog.setHeaderIcon( R.drawable.ic_dialog_buy );
