@@ -51,7 +51,8 @@ public class ProgressionListTest {
         assertEquals(list.size(), list.getCount());
         assertEquals(size + list.countByGenre(Genre.Blues), list.size());
         for (int i = 0; i < list.size(); i++) {
-            assertEquals(Genre.Blues, list.getGenre(i));
+            // generic progressions (AllGenres, AllMoods) are listed under every filter
+            assertTrue(list.getGenre(i) == Genre.Blues || list.getGenre(i) == Genre.AllGenres);
         }
     }
 
@@ -60,16 +61,19 @@ public class ProgressionListTest {
         list.update(0, Genre.AllGenres, Mood.Sad, true, products);
         assertTrue(list.size() > 0);
         for (int i = 0; i < list.size(); i++) {
-            assertEquals(Mood.Sad, list.getMood(i));
+            assertTrue(list.getMood(i) == Mood.Sad || list.getMood(i) == Mood.AllMoods);
         }
+        list.update(0, Genre.Favorites, Mood.AllMoods, true, products);
+        int generic = list.size();
         list.update(3, Genre.AllGenres, Mood.AllMoods, true, products);
         list.setFavorite(2, true);
         list.update(0, Genre.Favorites, Mood.AllMoods, true, products);
-        assertEquals(1, list.size());
+        assertEquals(generic + 1, list.size());
+        assertTrue(list.isFavorite(0));
         assertEquals("D#/Eb", list.getFavKey(0));
         list.setFavorite(0, false);
         list.update(0, Genre.Favorites, Mood.AllMoods, true, products);
-        assertEquals(0, list.size());
+        assertEquals(generic, list.size());
     }
 
     @Test

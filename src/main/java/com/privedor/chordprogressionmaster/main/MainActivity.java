@@ -461,9 +461,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void setToolbarIconColor(int colorRes) {
         for (Button button : new Button[]{menuButton, toggleButton, keyButton}) {
-            button.setTextColor(color(colorRes));
+            button.setBackgroundColor(color(colorRes));
         }
-        title.setTextColor(color(colorRes));
     }
 
     @Override
@@ -535,7 +534,9 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void setPrimaryTextColor(int colorRes) {
         primaryTextColor = color(colorRes);
-        chordName.setTextColor(primaryTextColor);
+        for (TextView text : new TextView[]{chordName, title, menuButton, toggleButton, keyButton}) {
+            text.setTextColor(primaryTextColor);
+        }
     }
 
     // screen parts
@@ -827,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void showMidiVideo() {
         showMessage(FancyDialog.Style.SingleButton, R.string.no_video_title, getString(R.string.no_video_body),
-                R.string.ok, v -> messageDialog.dismiss());
+                R.string.fancy_button_ok, v -> messageDialog.dismiss());
     }
 
     @Override
