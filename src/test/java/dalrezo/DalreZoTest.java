@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,14 @@ public class DalreZoTest {
         List<ScaleChord> chords = Arrays.asList(ScaleChord.inScale(scale, ChordShape.TRIAD, 0),
                 ScaleChord.inScale(scale, ChordShape.SEVENTH, 4), ScaleChord.inScale(scale, ChordShape.TRIAD, 5));
         return new Progression(chords, scale, Rhythm.Arpeggio, tempo);
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps each authority's root in a static cache, and every test has its own files dir
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test

@@ -91,20 +91,20 @@ public class ProgressionListTest {
     @Test
     public void favoritesTempoAndArpeggioAreKeptInPreferences() {
         list.update(5, Genre.AllGenres, Mood.AllMoods, true, products);
-        ProgressionLibrary.Progression first = ProgressionLibrary.progressions.get(0);
-        list.setFavorite(0, true);
-        list.setBpm(0, 77);
-        list.setArpeggio(0, Rhythm.Shuffle.index);
-        first.repeated = false;
-        first.tempo = 100;
-        first.rhythm = Rhythm.Groove;
+        ProgressionLibrary.Progression saved = ProgressionLibrary.progressions.get(100);
+        list.setFavorite(100, true);
+        list.setBpm(100, 77);
+        list.setArpeggio(100, Rhythm.Shuffle.index);
+        saved.repeated = false;
+        saved.tempo = 100;
+        saved.rhythm = Rhythm.Groove;
 
         ProgressionList restored = new ProgressionList();
         restored.update(5, Genre.AllGenres, Mood.AllMoods, true, products);
-        assertTrue(restored.isFavorite(0));
-        assertEquals("F", restored.getFavKey(0));
-        assertEquals(77, restored.getBpm(0));
-        assertEquals(Rhythm.Shuffle, restored.getArpeggio(0));
-        assertFalse(restored.isFavorite(1));
+        assertTrue(restored.isFavorite(100));
+        assertEquals("F", restored.getFavKey(100));
+        assertEquals(77, restored.getBpm(100));
+        assertEquals(Rhythm.Shuffle, restored.getArpeggio(100));
+        assertFalse(restored.isFavorite(101));
     }
 }
