@@ -345,7 +345,7 @@ public class ChordVoicings {
         if (id == -1) {
             return new ArrayList<>();}
         // The resource behind id must be an array of references, where each item names the int
-        // array of one voicing. For example, "Bb7" and "A#7" both resolve to chordASharp7, so both
+        // array of one voicing. For example, "Bb7" and "A#7" both resolve to res7f03021d, so both
         // calls return equal lists.
         TypedArray voicingIds = context.getResources().obtainTypedArray(id);
         List<List<Integer>> voicings = new ArrayList<>();
