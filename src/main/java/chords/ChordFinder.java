@@ -54,7 +54,7 @@ public class ChordFinder {
      */
     public static List<List<Integer>> findVoicings(List<Integer> pitchClasses) {
         List<List<Integer>> result = new ArrayList<>();
-        if (pitchClasses == null || pitchClasses.isEmpty()) {
+        if (pitchClasses.isEmpty()) {
             return result;
         }
         List<Integer> tones = new ArrayList<>(new LinkedHashSet<>(normalize(pitchClasses)));
@@ -141,13 +141,7 @@ public class ChordFinder {
     }
 
     private static boolean isValid(int[] frets, int root, Set<Integer> required) {
-        int bass = -1;
-        for (int s = STRINGS - 1; s >= 0; s--) {
-            if (frets[s] != -1) {
-                bass = s;
-                break;
-            }
-        }
+        int bass = bassString(frets);
         if (bass == -1 || (OPEN_STRINGS.get(bass) + frets[bass]) % 12 != root) return false;
         // Above the bass: at most one mute, and not the top string
         int innerMutes = 0;

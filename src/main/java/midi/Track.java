@@ -74,10 +74,7 @@ public class Track {
         return out.toByteArray();
     }
 
-    private static void writeDelta(ByteArrayOutputStream out, long delta) throws IOException {
-        if (delta > 0x0FFFFFFF) {
-            throw new IOException("Delta time too long: " + delta);
-        }
+    private static void writeDelta(ByteArrayOutputStream out, long delta) {
         byte[] bytes = new VarIntCodec((int) delta).getBytes();
         out.write(bytes, 0, bytes.length);
     }

@@ -29,10 +29,6 @@ public class TempoEvent extends MetaEvent {
         return 60000000f / mpqn;
     }
 
-    public int getMpqn() {
-        return mpqn;
-    }
-
     @Override
     byte[] getData() {
         return ByteUtils.toBytes(mpqn, 3);

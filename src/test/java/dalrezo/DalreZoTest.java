@@ -50,7 +50,11 @@ public class DalreZoTest {
     }
 
     @Before
-    public void forgetFileProviderRoots() throws Exception {
+    public void setUp() throws Exception {
+        forgetFileProviderRoots();
+    }
+
+    public static void forgetFileProviderRoots() throws Exception {
         // FileProvider keeps each authority's root in a static cache, and every test has its own files dir
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

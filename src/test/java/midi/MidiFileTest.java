@@ -59,7 +59,6 @@ public class MidiFileTest {
         List<TimedEvent> metas = read.getTracks().get(0).getEvents();
         assertEquals(3, ((TimeSignatureEvent) metas.get(0)).getNumerator());
         assertEquals(8, ((TimeSignatureEvent) metas.get(0)).getDenominator());
-        assertEquals(666667, ((TempoEvent) metas.get(1)).getMpqn());
         assertEquals(90f, ((TempoEvent) metas.get(1)).getBpm(), 0.01f);
         assertEquals("on 0 1 60 100, on 200 1 64 80, on 200 1 60 0, off 2400 1 64 0",
                 describe(read.getTracks().get(1)));

@@ -86,7 +86,6 @@ public class MainActivity extends AppCompatActivity implements MainView {
     private BuyDialog buyDialog;
     private FancyDialog promoDialog;
     private FancyDialog messageDialog;
-    private FeedbackPrompt feedbackPrompt;
 
     private BillingClient billingClient;
 
@@ -787,8 +786,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     @Override
     public void showRateDialog() {
-        feedbackPrompt = new FeedbackPrompt(this);
-        feedbackPrompt.show();
+        new FeedbackPrompt(this).show();
     }
 
     @Override

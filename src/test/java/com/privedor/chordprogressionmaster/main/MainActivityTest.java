@@ -25,7 +25,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privedor.chordprogressionmaster.R;
@@ -123,13 +122,10 @@ public class MainActivityTest {
     }
 
     @Before
-    public void forgetFileProviderRoots() throws Exception {
+    public void setUp() throws Exception {
         // Touch mode, as on a phone: hiding a bar then moves no focus into the list
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        // FileProvider keeps each authority's root in a static cache, and every test has its own files dir
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        dalrezo.DalreZoTest.forgetFileProviderRoots();
     }
 
     @Test
