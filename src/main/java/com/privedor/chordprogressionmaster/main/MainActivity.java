@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,6 +160,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
         chordList = findViewById(R.id.list_chords);
         chordList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         chordList.setAdapter(chordAdapter);
+        chordList.setItemAnimator(new DefaultItemAnimator() {
+            @Override
+            public void onAnimationFinished(RecyclerView.ViewHolder holder) {
+                // The fades end at alpha 1, so the card takes back the alpha of its selected state
+                ((ChordHolder) holder).setSelected(holder.itemView.isSelected());
+            }
+        });
     }
 
     private void createDialogs() {
@@ -488,9 +496,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void setDialogBackgroundColor(int colorRes) {
         bpmPicker.setLayoutBackgroundColor(color(colorRes));
-        bpmPicker.setHeaderBackgroundColor(color(colorRes));
         instrumentPicker.setLayoutBackgroundColor(color(colorRes));
-        instrumentPicker.setHeaderBackgroundColor(color(colorRes));
     }
 
     @Override

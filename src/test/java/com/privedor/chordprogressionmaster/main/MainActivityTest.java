@@ -2,6 +2,7 @@ package com.privedor.chordprogressionmaster.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,12 +97,27 @@ public class MainActivityTest {
         idle(0);
     }
 
+    // Only the selected chord card is drawn at full alpha, once the list's animations end
+    private void assertSelectedChord(int position) {
+        idle(500);
+        RecyclerView chords = activity.findViewById(R.id.list_chords);
+        for (int i = 0; i < chords.getAdapter().getItemCount(); i++) {
+            assertEquals(i == position, chords.findViewHolderForAdapterPosition(i).itemView.getAlpha() == 1f);
+        }
+    }
+
     private Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     private String dialogText(int id) {
         return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    // The header's text is not drawn in the header's own colour
+    private void assertHeaderReadable(int headerId, int textId) {
+        assertNotEquals(((ColorDrawable) dialog().findViewById(headerId).getBackground()).getColor(),
+                ((TextView) dialog().findViewById(textId)).getCurrentTextColor());
     }
 
     private int color(int id) {
@@ -249,6 +265,7 @@ public class MainActivityTest {
         chords.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("F", text(R.id.text_chord_name));
         assertEquals("IV", text(R.id.text_chord_label));
+        assertSelectedChord(1);
 
         click(R.id.button_play);
         assertEquals("Pause", text(R.id.button_play));
@@ -256,7 +273,8 @@ public class MainActivityTest {
         assertEquals("C", text(R.id.text_chord_name));
         idle(2400);
         assertEquals("F", text(R.id.text_chord_name));
-        idle(2400);
+        assertSelectedChord(1);
+        idle(1900);
         assertEquals("C", text(R.id.text_chord_name));
         click(R.id.button_play);
         assertEquals("Play", text(R.id.button_play));
@@ -266,6 +284,8 @@ public class MainActivityTest {
         click(R.id.button_toggle);
         row(1).findViewById(R.id.button_row_play).performClick();
         assertEquals("Stop", rowText(1, R.id.button_row_play));
+        row(3).performClick();
+        assertSelectedChord(0);
     }
 
     @Test
@@ -273,6 +293,7 @@ public class MainActivityTest {
         start();
         row(2).performClick();
         click(R.id.button_tempo);
+        assertHeaderReadable(R.id.dialog_bpm_picker_header, R.id.dialog_bpm_picker_title);
         ((SeekBar) dialog().findViewById(R.id.dialog_bpm_picker_seek_bar)).setProgress(41);
         dialog().dismiss();
         idle(0);
@@ -286,6 +307,7 @@ public class MainActivityTest {
         assertEquals("Unlock all arpeggios", dialogText(R.id.fancy_primary_button_text));
 
         click(R.id.button_instrument);
+        assertHeaderReadable(R.id.dialog_instrument_picker_header, R.id.dialog_instrument_picker_header);
         dialog().findViewById(R.id.dialog_instrument_picker_radio_guitar).performClick();
         dialog().dismiss();
         idle(0);
