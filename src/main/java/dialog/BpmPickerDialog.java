@@ -58,8 +58,8 @@ public class BpmPickerDialog extends Dialog {
 		seekBar = (SeekBar) findViewById(R.id.dialog_bpm_picker_seek_bar);
 		title = (TextView) findViewById(R.id.dialog_bpm_picker_title);
 
-		// The choice is reported on both dismiss and cancel, so any way of closing delivers the
-		// current value.
+		// The choice is reported once on dismiss, which a cancel also leads to, so any way of
+		// closing delivers the current value.
 		super.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -69,7 +69,7 @@ public class BpmPickerDialog extends Dialog {
 		super.setOnCancelListener(new OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialogInterface) {
-				notifyListener();
+				// cancel() goes on to dismiss(), whose listener reports the choice.
 			}
 		});
 

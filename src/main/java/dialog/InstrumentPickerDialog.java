@@ -49,7 +49,8 @@ public class InstrumentPickerDialog extends Dialog {
 		// Must be non-null, because notifyListener calls it unconditionally on close.
 		this.listener = listener;
 
-		// Dismiss and cancel both report, so backing out still delivers the current selection.
+		// Dismiss reports, and cancel leads to it, so backing out still delivers the current
+		// selection once.
 		super.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -59,7 +60,7 @@ public class InstrumentPickerDialog extends Dialog {
 		super.setOnCancelListener(new OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialogInterface) {
-				notifyListener();
+				// cancel() goes on to dismiss(), whose listener reports the choice.
 			}
 		});
 	}

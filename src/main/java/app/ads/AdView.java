@@ -16,8 +16,9 @@ import com.google.android.gms.internal.ads.gn;
 public final class AdView extends ViewGroup {
     private bg2 delegate;
 
-    protected AdView() {
-        super(null);
+    protected AdView(Context context, bg2 delegate) {
+        super(context);
+        this.delegate = delegate;
     }
 
     @Override

@@ -25,6 +25,13 @@ public class ApiSession<O extends t2.a_2.d_2> {
     private a0_2<O> apiKey;
     private int clientId;
 
+    public ApiSession(Context context, t2.a_2<O> api, O options, a0_2<O> apiKey) {
+        this.context = context;
+        this.api = api;
+        this.options = options;
+        this.apiKey = apiKey;
+    }
+
     /**
      * Builds client settings. The account comes from the two option subtypes, or stays null.
      * Scopes come only from a non-null GoogleSignInAccount.

@@ -1,5 +1,6 @@
 package app.codec;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -69,6 +70,9 @@ public class VarIntCodec {
             if (count >= 4) {
                 break;
             }
+            if (b < 0) {
+                throw new EOFException("Stream ends inside a variable-length number");
+            }
 
             count++;
 
@@ -90,7 +94,7 @@ public class VarIntCodec {
         bytes = new byte[count];
 
         for (int i = 0; i < count; i++) {
-            bytes[i] = (byte) iBytes[i];
+            bytes[i] = (byte) (i < count - 1 ? iBytes[i] | 0b10000000 : iBytes[i]);
             value += iBytes[i] << bitPos;
             bitPos -= 7;
         }

@@ -16,16 +16,19 @@ public class RawFiles {
      */
     public static void copyRawResource(Context context, int rawResId, String destPath) throws IOException {
         InputStream in = context.getResources().openRawResource(rawResId);
-        FileOutputStream out = new FileOutputStream(destPath);
+        FileOutputStream out = null;
         byte[] buf = new byte[1024];
         int len;
         try {
+            out = new FileOutputStream(destPath);
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
@@ -43,6 +46,8 @@ public class RawFiles {
             try {
                 copyRawResource(context, rawResId, fullPath);
             } catch (IOException ex) {
+                // A partial copy would otherwise be taken as complete on the next call.
+                new File(fullPath).delete();
                 return "";
             }
         }

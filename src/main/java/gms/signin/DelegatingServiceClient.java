@@ -13,9 +13,10 @@ public class DelegatingServiceClient<T extends IInterface> extends GmsClient<T> 
 
     private Api.ServiceAdapter<T> clientAdapter;
 
-    protected DelegatingServiceClient() {
+    protected DelegatingServiceClient(Api.ServiceAdapter<T> clientAdapter) {
         // The base client gets null or 0 for every argument.
         super(null, null, 0, null, null, null);
+        this.clientAdapter = clientAdapter;
     }
 
     public Api.ServiceAdapter<T> getClientAdapter() {

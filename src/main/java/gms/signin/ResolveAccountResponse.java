@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import common.ConnectionResult;
 
 /**
@@ -47,7 +49,7 @@ public class ResolveAccountResponse extends safeparcel.AbstractSafeParcelable {
             } else {
                 if (!this.connectionResult.equals(((ResolveAccountResponse) other).connectionResult)) {
                     res = false;
-                } else if (!this.getAccountAccessor().equals(((ResolveAccountResponse) other).getAccountAccessor())) {
+                } else if (!Objects.equals(this.getAccountAccessor(), ((ResolveAccountResponse) other).getAccountAccessor())) {
                     res = false;
                 } else {
                     res = true;

@@ -3,9 +3,11 @@ package app.codec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ public class CodecTest {
         VarIntCodec read = new VarIntCodec(new ByteArrayInputStream(new byte[]{(byte) 0x82, 0x2C, 0x55}));
         assertEquals(300, read.getValue());
         assertEquals(2, read.getLength());
+        assertArrayEquals(new byte[]{(byte) 0x82, 0x2C}, read.getBytes());
+        assertThrows(EOFException.class, () -> new VarIntCodec(new ByteArrayInputStream(new byte[]{(byte) 0x82})));
     }
 
     @Test

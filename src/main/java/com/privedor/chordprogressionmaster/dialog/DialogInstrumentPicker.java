@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.privedor.chordprogressionmaster.R;
 
 /**
- * Instrument choice dialog that reports the checked radio button when it is dismissed or
+ * Instrument choice dialog that reports the checked radio button once when it is dismissed or
  * cancelled.
  */
 public class DialogInstrumentPicker extends Dialog {
@@ -51,7 +51,7 @@ public class DialogInstrumentPicker extends Dialog {
         //Store listener
         this.listener = listener;
 
-        //Report result when dismissed or canceled
+        //Report result once when dismissed, which canceling also does
         super.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -61,7 +61,7 @@ public class DialogInstrumentPicker extends Dialog {
         super.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                reportSelection();
+                // cancel() goes on to dismiss(), whose listener reports the choice.
             }
         });
     }
