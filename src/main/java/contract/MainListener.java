@@ -46,9 +46,9 @@ public interface MainListener {
 
     void onItemFavoriteToggled(int position, ProgressionItemView card);
 
-    int getFavoriteCount();
+    int getProgressionItemCount();
 
-    int getProgressionLength(int position);
+    int getProgressionItemType(int position);
 
     void bindProgressionItem(int position, ProgressionItemView holder);
 
@@ -57,7 +57,7 @@ public interface MainListener {
     void bindGenreUnlock(int position, GenreUnlockView holder);
 
     // opened progression
-    int getProgressionCount();
+    int getChordCount();
 
     void bindChord(int position, ChordItemView card);
 
@@ -75,13 +75,13 @@ public interface MainListener {
 
     void onTempoChanged(int bpm);
 
-    void onTuningSelected(int position);
+    void onArpeggioSelected(int position);
 
     boolean isArpeggioUnlocked();
 
     void onInstrumentChanged(Instrument value);
 
-    void onMidiWatchRequested();
+    void onMidiExportRequested();
 
     // screen
     void onThemeToggled();

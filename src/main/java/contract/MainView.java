@@ -116,7 +116,7 @@ public interface MainView {
 
     void setFavorite(boolean favorite);
 
-    void setTuning(int position);
+    void setArpeggio(int position);
 
     void setTempoText(String text);
 
@@ -143,7 +143,7 @@ public interface MainView {
 
     void setGuitarPositions(int index, List<GuitarView.GuitarPoint> points);
 
-    void setGuitarStringVisible(int index, boolean visible);
+    void setGuitarChartVisible(int index, boolean visible);
 
     void setGuitarScale(List<GuitarView.GuitarPoint> points);
 

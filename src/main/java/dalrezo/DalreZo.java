@@ -12,7 +12,6 @@ import com.privedor.chordprogressionmaster.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class DalreZo {
 
     public interface PlaybackListener {
         void onPlaybackFinished();
-        void onTick(int beat);
+        void onTick(int chordIndex);
     }
 
     /**
@@ -92,8 +91,7 @@ public class DalreZo {
         // context.
         if (context == null){
             try {
-                InputStream stream = c.getResources().openRawResource(R.raw.arpeggios);
-                midiFile = new MidiFile(stream);
+                midiFile = new MidiFile(c.getResources().openRawResource(R.raw.arpeggios));
             } catch (Exception e){
             }
 
@@ -164,9 +162,9 @@ public class DalreZo {
         // Resolution 480 matches the ticks per quarter note in ticksToMillis and the 1920-tick
         // length of each chord.
         final MidiFile midi = new MidiFile(480, tracks);
-        File f = context.getExternalFilesDir(null);
-        if(f != null){
-            final File outFile = new File(f.getPath() + "/export.mid");
+        File dir = context.getExternalFilesDir(null);
+        if(dir != null){
+            final File outFile = new File(dir.getPath() + "/export.mid");
             try {
                 midi.writeTo(outFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -217,16 +215,16 @@ public class DalreZo {
 
         int progDuration = 0;
 
-        int programChange;
+        int pianoFlag;
         // Piano plays program 0, the other instrument program 1
         if(instrument == Instrument.Piano){
-            programChange = 1;
+            pianoFlag = 1;
         }else{
-            programChange = 0;
+            pianoFlag = 0;
         }
 
-        // programChange holds the inverse of the program number, and the XOR restores it.
-        FluidOboe.a().programChange( 0, programChange ^ 1);
+        // pianoFlag is 1 for piano, program 0, so the XOR gives the program number.
+        FluidOboe.a().programChange( 0, pianoFlag ^ 1);
 
         for (int i = 0; i < progression.getChords().size(); i++){
             ScaleChord chord = progression.getChords().get(i);
@@ -244,13 +242,13 @@ public class DalreZo {
                 if(event instanceof NoteOnEvent){
                     if(!export){
                         // The non-piano instrument plays 15 below the file's velocity.
-                        int velocity = (programChange == 0 ? -15 : 0);
+                        int velocityOffset = (pianoFlag == 0 ? -15 : 0);
                         int timeInMillis = ticksToMillis((int)event.getTick() + progDuration, progression.getTempo());
                         // Under the MIDI convention, a note-on with velocity 0 acts as a note-off.
                         if(((NoteOnEvent) event).getVelocity() == 0) {
                             FluidOboe.a().scheduleNoteOff(0, findChordNote(((NoteOnEvent) event).getPitch(), chord), timeInMillis);
                         }else {
-                            FluidOboe.a().scheduleNoteOn(0, findChordNote(((NoteOnEvent) event).getPitch(), chord), velocity + ((NoteOnEvent) event).getVelocity(), timeInMillis);
+                            FluidOboe.a().scheduleNoteOn(0, findChordNote(((NoteOnEvent) event).getPitch(), chord), velocityOffset + ((NoteOnEvent) event).getVelocity(), timeInMillis);
                         }
                     }else{
                         // Export keeps the file's velocity and channel; only the pitch and the
@@ -300,20 +298,20 @@ public class DalreZo {
     public void playChord(ScaleChord chord, Rhythm arpeggio, int tempo, Instrument instrument){
 
 
-        int programChange;
+        int pianoFlag;
         // Piano plays program 0, the other instrument program 1
         if(instrument == Instrument.Piano){
-            programChange = 1;
+            pianoFlag = 1;
         }else{
-            programChange = 0;
+            pianoFlag = 0;
         }
-        FluidOboe.a().programChange( 0, programChange ^ 1);
+        FluidOboe.a().programChange( 0, pianoFlag ^ 1);
 
 
         for (Note note : chord.getNotes()) {
             // Notes start at once, at velocity 70 for piano and 65 otherwise, and are released at
             // 300 ms.
-            FluidOboe.a().noteOn(0, note.getMidi(), programChange != 0 ? 70 : 65);
+            FluidOboe.a().noteOn(0, note.getMidi(), pianoFlag != 0 ? 70 : 65);
             FluidOboe.a().scheduleNoteOff(0, note.getMidi(), 300);
         }
     }
@@ -322,7 +320,7 @@ public class DalreZo {
      * Schedules the whole progression for audio; the listener gets one tick per chord and a finish
      * call at the end.
      */
-    public void playSong(Progression progression, int tempo, Instrument instrument, PlaybackListener listener){
+    public void playSong(Progression progression, int startChord, Instrument instrument, PlaybackListener listener){
         scheduleTracks(progression, instrument, listener, false);
     }
 }

@@ -111,8 +111,8 @@ public class DalreZoTest {
             }
 
             @Override
-            public void onTick(int beat) {
-                ticks.add(beat);
+            public void onTick(int chordIndex) {
+                ticks.add(chordIndex);
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));

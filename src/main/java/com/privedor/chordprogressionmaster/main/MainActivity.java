@@ -194,13 +194,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
         favoriteButton.setOnClickListener(v -> presenter.onFavoriteToggled());
         shareButton.setOnClickListener(v -> presenter.onShare());
         tempoButton.setOnClickListener(v -> presenter.showTempoDialog());
-        arpeggioButton.setOnClickListener(v -> showChoices(arpeggioButton, arpeggioNames(), presenter::onTuningSelected));
+        arpeggioButton.setOnClickListener(v -> showChoices(arpeggioButton, arpeggioNames(), presenter::onArpeggioSelected));
         instrumentButton.setOnClickListener(v -> {
             instrumentPicker.selectInstrument(instrument);
             instrumentPicker.show();
         });
         playButton.setOnClickListener(v -> presenter.onPlayPauseClicked());
-        exportButton.setOnClickListener(v -> presenter.onMidiWatchRequested());
+        exportButton.setOnClickListener(v -> presenter.onMidiExportRequested());
         overlayHint.setOnClickListener(v -> presenter.onCloseOverlay());
         drawerHeader.setOnClickListener(v -> presenter.closeDrawer());
         findViewById(R.id.drawer_theme).setOnClickListener(v -> presenter.onThemeToggled());
@@ -646,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void setTuning(int position) {
+    public void setArpeggio(int position) {
         arpeggioButton.setText(Rhythm.VALUES[position].id);
     }
 
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void setGuitarStringVisible(int index, boolean visible) {
+    public void setGuitarChartVisible(int index, boolean visible) {
         guitars[index].setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -846,7 +846,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         StringBuilder names = new StringBuilder();
         StringBuilder numerals = new StringBuilder();
         ChordText chord = new ChordText();
-        for (int i = 0; i < presenter.getProgressionCount(); i++) {
+        for (int i = 0; i < presenter.getChordCount(); i++) {
             presenter.bindChord(i, chord);
             names.append(chord.name).append(' ');
             numerals.append(chord.description).append(' ');
@@ -1050,7 +1050,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     private class ProgressionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int getItemViewType(int position) {
-            return presenter.getProgressionLength(position);
+            return presenter.getProgressionItemType(position);
         }
 
         @Override
@@ -1077,7 +1077,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         @Override
         public int getItemCount() {
-            return presenter == null ? 0 : presenter.getFavoriteCount();
+            return presenter == null ? 0 : presenter.getProgressionItemCount();
         }
     }
 
@@ -1136,7 +1136,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         @Override
         public int getItemCount() {
-            return presenter == null ? 0 : presenter.getProgressionCount();
+            return presenter == null ? 0 : presenter.getChordCount();
         }
     }
 }

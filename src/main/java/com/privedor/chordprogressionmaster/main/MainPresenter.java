@@ -63,7 +63,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
 
     private MainView view;
 
-    private int cardColor;
+    private int chordCardColor;
     private int primaryTextColor;
     private int secondaryTextColor;
     private int cardSelectableBackground;
@@ -136,17 +136,15 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         progressionSet = new Progression();
         random = new Random();
 
-        int instrInt = AppPreferences.getInt("CurrentInstrument", 0);
         // The ordinal written in onPause is read back as an index, so reordering Instrument or
         // Genre changes which value a stored preference restores.
-        instrument = Instrument.values()[instrInt];
+        instrument = Instrument.values()[AppPreferences.getInt("CurrentInstrument", 0)];
 
         key = AppPreferences.getInt("CurrentKey", 0);
 
-        int currentGenre = AppPreferences.getInt("CurrentGenre", 1);
         // Starting with previousGenre equal to genre means the first toggle in the list resets
         // filters and regenerates instead of showing the exit prompt.
-        previousGenre = genre = Genre.values()[currentGenre];
+        previousGenre = genre = Genre.values()[AppPreferences.getInt("CurrentGenre", 1)];
 
         mood = Mood.AllMoods;
 
@@ -159,11 +157,11 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     }
 
     /**
-     * Matches on id and falls back to index 0 when no tuning matches. tuning must be non-null.
+     * Matches on id and falls back to index 0 when no arpeggio matches. arpeggio must be non-null.
      */
-    private int indexOfTuning(Rhythm tuning) {
+    private int indexOfArpeggio(Rhythm arpeggio) {
         for (int i = 0; i < Rhythm.VALUES.length; i++) {
-            if (tuning.id.equals(Rhythm.VALUES[i].id)) {
+            if (arpeggio.id.equals(Rhythm.VALUES[i].id)) {
                 return i;
             }
         }
@@ -294,8 +292,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         view.setTopBarVisible(true);
 
         view.setFavorite(progressionStore.isFavorite(currentProgression));
-        view.setTuning(indexOfTuning(progressionStore.getArpeggio(currentProgression)));
-        view.setTempoText(String.valueOf(progressionStore.getBpm(currentProgression)) + " BPM");
+        view.setArpeggio(indexOfArpeggio(progressionStore.getArpeggio(currentProgression)));
+        view.setTempoText(progressionStore.getBpm(currentProgression) + " BPM");
         view.setPlaying(playing);
         showProgressionTitle();
         reloadProgression();
@@ -335,12 +333,12 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
             if (i < positions.size()) {
                 view.setGuitarPositions(i, buildGuitarPositions(positions.get(i), chord));
             }
-            view.setGuitarStringVisible(i, i < positions.size());
+            view.setGuitarChartVisible(i, i < positions.size());
         }
     }
 
     /**
-     * Stops the player first so playback restarts from selectedChord. Tempo, tuning, key and
+     * Stops the player first so playback restarts from selectedChord. Tempo, arpeggio, key and
      * instrument changes all rely on this. Passing this as listener makes onPlaybackFinished loop
      * the song.
      */
@@ -358,86 +356,86 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
 
         view.setStatusBarDark(dark);
         view.setNavBarDark(dark);
-        int dr_bg;
-        int dr_text;
-        int sb;
-        int tb;
-        int pb;
-        int gv;
-        int ct;
-        int dlg;
-        int dlg_text;
-        int drh;
-        int pop_bg;
-        int pop_text;
-        int tp;
-        int ccc;
-        int sheet_bg;
-        int tp_icon;
-        int primary;
+        int drawerBackground;
+        int drawerText;
+        int statusBar;
+        int toolbar;
+        int pageBackground;
+        int card;
+        int toolbarIcon;
+        int dialogBackground;
+        int dialogText;
+        int drawerHeader;
+        int popupBackground;
+        int popupText;
+        int topPanelText;
+        int chordChartCard;
+        int sheetBackground;
+        int topPanelIcon;
+        int primaryText;
         if (dark) {
-            dr_bg = R.color.colorDrawerBackground_Dark;
-            dr_text = R.color.drawer_text_dark;
-            sb = R.color.colorStatusBar_Dark;
-            tb = R.color.colorToolbar_Dark;
-            pb = R.color.colorPageBackground_Dark;
-            gv = R.color.colorCard_Dark;
-            ct = R.color.colorToolbar_Dark;
-            dlg = R.color.colorDialogBackground_Dark;
-            dlg_text = R.color.colorDialogText_Dark;
-            drh = R.color.colorDrawerBackground_Dark;
-            pop_bg = R.color.colorDialogBackground_Dark;
-            tp = R.color.colorProgTopPanelText_Dark;
-            ccc = R.color.colorChordChartCard_Dark;
-            sheet_bg = R.color.colorDialogBackground_Dark;
-            pop_text = R.color.colorDialogText_Dark;
-            tp_icon = R.color.colorProgTopPanelText_Dark;
-            primary = R.color.colorTextPrimary_Dark;
-            cardColor = R.color.colorChordCard_Dark;
+            drawerBackground = R.color.colorDrawerBackground_Dark;
+            drawerText = R.color.drawer_text_dark;
+            statusBar = R.color.colorStatusBar_Dark;
+            toolbar = R.color.colorToolbar_Dark;
+            pageBackground = R.color.colorPageBackground_Dark;
+            card = R.color.colorCard_Dark;
+            toolbarIcon = R.color.colorToolbar_Dark;
+            dialogBackground = R.color.colorDialogBackground_Dark;
+            dialogText = R.color.colorDialogText_Dark;
+            drawerHeader = R.color.colorDrawerBackground_Dark;
+            popupBackground = R.color.colorDialogBackground_Dark;
+            topPanelText = R.color.colorProgTopPanelText_Dark;
+            chordChartCard = R.color.colorChordChartCard_Dark;
+            sheetBackground = R.color.colorDialogBackground_Dark;
+            popupText = R.color.colorDialogText_Dark;
+            topPanelIcon = R.color.colorProgTopPanelText_Dark;
+            primaryText = R.color.colorTextPrimary_Dark;
+            chordCardColor = R.color.colorChordCard_Dark;
             primaryTextColor = R.color.colorTextPrimary_Dark;
             secondaryTextColor = R.color.colorTextSecondary_Dark;
             cardSelectableBackground = R.drawable.card_selectable_dark;
         } else {
-            dr_bg = R.color.colorDrawerBackground_Light;
-            dr_text = R.color.drawer_text_light;
-            sb = R.color.colorStatusBar_Light;
-            tb = R.color.colorToolbar_Light;
-            pb = R.color.colorPageBackground_Light;
-            gv = R.color.colorCard_Light;
-            ct = R.color.colorToolbar_Light;
-            dlg = R.color.colorDialogBackground_Light;
-            dlg_text = R.color.colorDialogText_Light;
-            drh = R.color.colorDrawerBackground_Light;
-            pop_bg = R.color.colorDialogBackground_Light;
-            tp = R.color.colorProgTopPanelText_Light;
-            ccc = R.color.colorChordChartCard_Light;
-            sheet_bg = R.color.colorDialogBackground_Light;
-            pop_text = R.color.colorDialogText_Light;
-            tp_icon = R.color.colorProgTopPanelText_Light;
-            primary = R.color.colorTextPrimary_Light;
-            cardColor = R.color.colorChordCard_Light;
+            drawerBackground = R.color.colorDrawerBackground_Light;
+            drawerText = R.color.drawer_text_light;
+            statusBar = R.color.colorStatusBar_Light;
+            toolbar = R.color.colorToolbar_Light;
+            pageBackground = R.color.colorPageBackground_Light;
+            card = R.color.colorCard_Light;
+            toolbarIcon = R.color.colorToolbar_Light;
+            dialogBackground = R.color.colorDialogBackground_Light;
+            dialogText = R.color.colorDialogText_Light;
+            drawerHeader = R.color.colorDrawerBackground_Light;
+            popupBackground = R.color.colorDialogBackground_Light;
+            topPanelText = R.color.colorProgTopPanelText_Light;
+            chordChartCard = R.color.colorChordChartCard_Light;
+            sheetBackground = R.color.colorDialogBackground_Light;
+            popupText = R.color.colorDialogText_Light;
+            topPanelIcon = R.color.colorProgTopPanelText_Light;
+            primaryText = R.color.colorTextPrimary_Light;
+            chordCardColor = R.color.colorChordCard_Light;
             primaryTextColor = R.color.colorTextPrimary_Light;
             secondaryTextColor = R.color.colorTextSecondary_Light;
             cardSelectableBackground = R.drawable.card_selectable_light;
         }
-        view.setDrawerTextColor(dr_text);
-        view.setDrawerBackgroundColor(dr_bg);
-        view.setStatusBarColor(sb);
-        view.setToolbarColor(tb);
-        view.setPageBackgroundColor(pb);
-        view.setCardColor(gv);
-        view.setToolbarIconColor(ct);
-        view.setDialogBackgroundColor(dlg);
-        view.setDialogTextColor(dlg_text);
-        view.setAppBarColor(tb);
-        view.setPopupBackgroundColor(pop_bg);
-        view.setSheetBackgroundColor(sheet_bg);
-        view.setPopupTextColor(pop_text);
-        view.setTopPanelTextColor(tp);
-        view.setTopPanelIconColor(tp_icon);
-        view.setChordChartCardColor(ccc);
-        view.setDrawerHeaderColor(drh);
-        view.setPrimaryTextColor(primary);
+        view.setDrawerTextColor(drawerText);
+        view.setDrawerBackgroundColor(drawerBackground);
+        view.setStatusBarColor(statusBar);
+        view.setToolbarColor(toolbar);
+        view.setPageBackgroundColor(pageBackground);
+        view.setCardColor(card);
+        view.setToolbarIconColor(toolbarIcon);
+        view.setDialogBackgroundColor(dialogBackground);
+        view.setDialogTextColor(dialogText);
+        view.setAppBarColor(toolbar);
+        view.setPopupBackgroundColor(popupBackground);
+        view.setSheetBackgroundColor(sheetBackground);
+        view.setPopupTextColor(popupText);
+        view.setTopPanelTextColor(topPanelText);
+        view.setTopPanelIconColor(topPanelIcon);
+        view.setChordChartCardColor(chordChartCard);
+        view.setDrawerHeaderColor(drawerHeader);
+        view.setPrimaryTextColor(primaryText);
         // Whole screen will be redecorated
         view.refreshViews();
     }
@@ -557,9 +555,9 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     private void showProgressionTitle() {
         String[] moods = view.getStringArray(R.array.mood_array);
         String[] genres = view.getStringArray(R.array.genre_array);
-        String mood = moods[progressionStore.getMood(currentProgression).ordinal()];
-        String genre = genres[progressionStore.getGenre(currentProgression).ordinal()];
-        view.setProgressionTitle(mood, genre);
+        String moodName = moods[progressionStore.getMood(currentProgression).ordinal()];
+        String genreName = genres[progressionStore.getGenre(currentProgression).ordinal()];
+        view.setProgressionTitle(moodName, genreName);
     }
 
     /**
@@ -695,7 +693,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     public void onTempoChanged(int bpm) {
         if (progressionStore.getBpm(currentProgression) == bpm) return;
         progressionStore.setBpm(currentProgression, bpm);
-        view.setTempoText(String.valueOf(bpm) + " BPM");
+        view.setTempoText(bpm + " BPM");
         view.notifyProgressionRangeChanged(currentProgression, 1);
         progressionSet.setTempo(bpm);
         if (playing) startPlayback();
@@ -715,8 +713,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
      * The chord that starts sounding becomes the selected one.
      */
     @Override
-    public void onTick(int beat) {
-        onDeferredChordSelect(beat);
+    public void onTick(int chordIndex) {
+        onDeferredChordSelect(chordIndex);
     }
 
     @Override
@@ -736,11 +734,11 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     }
 
     /**
-     * Tunings at index 10 and above need arpeggios or all-inclusive. The pending flags are
+     * Arpeggios at index 10 and above need arpeggios or all-inclusive. The pending flags are
      * mutually exclusive, and they decide what onPurchaseUnlock starts.
      */
     @Override
-    public void onTuningSelected(int position) {
+    public void onArpeggioSelected(int position) {
         if (!isArpeggioUnlocked() && position >= 10) {
             stopPlayback();
             noAdsPending = false;
@@ -751,7 +749,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         } else {
             progressionStore.setArpeggio(currentProgression, position);
             progressionSet.setArpeggio(Rhythm.VALUES[position]);
-            view.setTuning(position);
+            view.setArpeggio(position);
             if (playing) startPlayback();
         }
     }
@@ -848,7 +846,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
      * offered instead.
      */
     @Override
-    public void onMidiWatchRequested() {
+    public void onMidiExportRequested() {
         stopPlayback();
         if (progressionSet == null || !allInclusiveOwned) {
             // Need premium and progression
@@ -927,11 +925,11 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
      * Updates the card directly instead of notifying the list.
      */
     @Override
-    public void onItemFavoriteToggled(int position, ProgressionItemView card) {
+    public void onItemFavoriteToggled(int position, ProgressionItemView holder) {
         progressionStore.setFavorite(position, !progressionStore.isFavorite(position));
-        card.setFavorite(progressionStore.isFavorite(position));
-        card.setFavoriteIconVisible(progressionStore.isFavorite(position));
-        card.setFavKey(progressionStore.getFavKey(position));
+        holder.setFavorite(progressionStore.isFavorite(position));
+        holder.setFavoriteIconVisible(progressionStore.isFavorite(position));
+        holder.setFavKey(progressionStore.getFavKey(position));
     }
 
     @Override
@@ -946,7 +944,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         card.setName(progressionSet.getChordNames().get(position));
         card.setDescription(progressionSet.getRomanNumerals().get(position));
         card.setSelected(selectedChord == position);
-        card.setBackgroundColor(cardColor);
+        card.setBackgroundColor(chordCardColor);
         card.setPrimaryTextColor(primaryTextColor);
         card.setSecondaryTextColor(secondaryTextColor);
     }
@@ -1007,7 +1005,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     }
 
     @Override
-    public int getFavoriteCount() {
+    public int getProgressionItemCount() {
         return progressionStore.getCount();
     }
 
@@ -1048,7 +1046,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     }
 
     @Override
-    public int getProgressionCount() {
+    public int getChordCount() {
         return progressionSet.getChords().size();
     }
 
@@ -1070,8 +1068,8 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     public void bindProgressionCard(int position, ProgressionCardView card) {
 
         Progression progression = progressionStore.getProgression(position);
-        String scale = scaleLabel(progression.getScale());
-        card.setSubtitle(view.getString(R.string.all_chords_in_key) + " " + progression.getScale().noteAt(0).getName() + " " + scale);
+        String scaleName = scaleLabel(progression.getScale());
+        card.setSubtitle(view.getString(R.string.all_chords_in_key) + " " + progression.getScale().noteAt(0).getName() + " " + scaleName);
         card.setChordNames(progression.getChordNamesText());
         card.setSelectableBackground(cardSelectableBackground);
         card.setPrimaryTextColor(primaryTextColor);
@@ -1085,16 +1083,16 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
         String[] genres = view.getStringArray(R.array.genre_array);
         String[] moods = view.getStringArray(R.array.mood_array);
 
-        String genre = genres[progressionStore.getGenre(position).ordinal()];
-        String mood = moods[progressionStore.getMood(position).ordinal()];
+        String genreName = genres[progressionStore.getGenre(position).ordinal()];
+        String moodName = moods[progressionStore.getMood(position).ordinal()];
 
 
         holder.setFavorite(progressionStore.isFavorite(position));
         holder.setFavoriteIconVisible(progressionStore.isFavorite(position));
         holder.setFavKey(progressionStore.getFavKey(position));
-        holder.setGenre(progressionStore.getGenreIcon(position), genre);
-        holder.setMood(mood);
-        holder.setBpmText(String.valueOf(progressionStore.getBpm(position)) + " BPM");
+        holder.setGenre(progressionStore.getGenreIcon(position), genreName);
+        holder.setMood(moodName);
+        holder.setBpmText(progressionStore.getBpm(position) + " BPM");
         holder.setChordNames(progressionStore.getChordNames(position));
         holder.setDescription(progressionStore.getDescription(position, view.getStringArray(R.array.scale_array)));
 
@@ -1143,7 +1141,7 @@ public class MainPresenter implements MainListener, DalreZo.PlaybackListener {
     }
 
     @Override
-    public int getProgressionLength(int position) {
+    public int getProgressionItemType(int position) {
         return progressionStore.getItemType(position);
     }
 
