@@ -54,9 +54,9 @@ public class BpmPickerDialog extends Dialog {
 
 		this.listener = listener;
 
-		layout = (LinearLayout) findViewById(R.id.dialog_bpm_picker_layout);
-		seekBar = (SeekBar) findViewById(R.id.dialog_bpm_picker_seek_bar);
-		title = (TextView) findViewById(R.id.dialog_bpm_picker_title);
+		layout = findViewById(R.id.dialog_bpm_picker_layout);
+		seekBar = findViewById(R.id.dialog_bpm_picker_seek_bar);
+		title = findViewById(R.id.dialog_bpm_picker_title);
 
 		// The choice is reported once on dismiss, which a cancel also leads to, so any way of
 		// closing delivers the current value.

@@ -104,7 +104,7 @@ public class BuyDialog {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_buy);
 
-		pager = (ViewPager) dialog.findViewById(R.id.dialog_buy_view_pager);
+		pager = dialog.findViewById(R.id.dialog_buy_view_pager);
 
 		// The list is complete before setAdapter. Items added later need notifyDataSetChanged.
 		items = new ArrayList<>();

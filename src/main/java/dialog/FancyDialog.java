@@ -73,7 +73,7 @@ public class FancyDialog {
 	}
 
 	private void startLoadingAnimation() {
-		ImageView image = (ImageView) dialog.findViewById(R.id.fancy_loading_image);
+		ImageView image = dialog.findViewById(R.id.fancy_loading_image);
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.fancy_loading_rotation);
 		image.startAnimation(animation);
 	}
@@ -93,7 +93,7 @@ public class FancyDialog {
 	public void setBodyText(CharSequence text) {
 		// An empty String hides the view. An empty non-String CharSequence is not equal to "" and
 		// leaves it visible but blank. Null throws.
-		TextView view = (TextView) dialog.findViewById(R.id.fancy_body);
+		TextView view = dialog.findViewById(R.id.fancy_body);
 
 		if (text.equals("")) {
 			view.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class FancyDialog {
 	 * Takes a color resource id such as R.color.x, not an ARGB value.
 	 */
 	public void setPrimaryButtonColor(int colorId) {
-		CardView view = (CardView) dialog.findViewById(R.id.fancy_primary_button_card);
+		CardView view = dialog.findViewById(R.id.fancy_primary_button_card);
 		view.setCardBackgroundColor(ContextCompat.getColor(context, colorId));
 	}
 
@@ -139,7 +139,7 @@ public class FancyDialog {
 	 * Same empty-string rule as setBodyText: an empty String hides the title.
 	 */
 	public void setTitleText(CharSequence text) {
-		TextView view = (TextView) dialog.findViewById(R.id.fancy_title);
+		TextView view = dialog.findViewById(R.id.fancy_title);
 
 		if (text.equals("")) {
 			view.setVisibility(View.GONE);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 
 import com.privedor.chordprogressionmaster.R;
@@ -26,8 +25,6 @@ public class FeedbackPrompt {
 			public void onClick(View view) {
 				questionDialog.dismiss();
 				positiveDialog.show();
-				Bundle params = new Bundle();
-				params.putBoolean("value", true);
 			}
 		});
 		questionDialog.setSecondaryButtonListener(new View.OnClickListener() {
@@ -35,8 +32,6 @@ public class FeedbackPrompt {
 			public void onClick(View view) {
 				questionDialog.dismiss();
 				negativeDialog.show();
-				Bundle params = new Bundle();
-				params.putBoolean("value", false);
 			}
 		});
 

@@ -40,11 +40,11 @@ public class InstrumentPickerDialog extends Dialog {
 	private void initialize(InstrumentListener listener) {
 		setContentView(R.layout.dialog_instrument_picker);
 
-		layout = (LinearLayout) findViewById(R.id.dialog_instrument_picker_layout);
+		layout = findViewById(R.id.dialog_instrument_picker_layout);
 
-		pianoButton = (AppCompatRadioButton) findViewById(R.id.dialog_instrument_picker_radio_piano);
-		guitarButton = (AppCompatRadioButton) findViewById(R.id.dialog_instrument_picker_radio_guitar);
-		leftGuitarButton = (AppCompatRadioButton) findViewById(R.id.dialog_instrument_picker_radio_left_guitar);
+		pianoButton = findViewById(R.id.dialog_instrument_picker_radio_piano);
+		guitarButton = findViewById(R.id.dialog_instrument_picker_radio_guitar);
+		leftGuitarButton = findViewById(R.id.dialog_instrument_picker_radio_left_guitar);
 
 		// Must be non-null, because notifyListener calls it unconditionally on close.
 		this.listener = listener;

@@ -59,8 +59,8 @@ public class KeyPickerDialog extends BottomSheetDialog {
 	private void initialize(KeyListener listener) {
 		setContentView(R.layout.dialog_key_picker);
 
-		layout = (LinearLayout) findViewById(R.id.dialog_key_picker_layout);
-		title = (TextView) findViewById(R.id.dialog_key_picker_title_text);
+		layout = findViewById(R.id.dialog_key_picker_layout);
+		title = findViewById(R.id.dialog_key_picker_title_text);
 
 		this.listener = listener;
 		keyToggles = new ArrayList<>();
@@ -101,13 +101,13 @@ public class KeyPickerDialog extends BottomSheetDialog {
 		for (int i = 0; i < keyToggles.size(); i++) {
 			if (selectedKey == i) {
 				keyToggles.get(i).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-				RelativeLayout layout = (RelativeLayout) keyToggles.get(i).getParent();
-				layout.getChildAt(0).setVisibility(View.VISIBLE);
+				RelativeLayout parent = (RelativeLayout) keyToggles.get(i).getParent();
+				parent.getChildAt(0).setVisibility(View.VISIBLE);
 				ToggleButton btn = (ToggleButton) keyToggles.get(i);
 				btn.setTextColor(Color.WHITE);
 			} else {
-				RelativeLayout layout = (RelativeLayout) keyToggles.get(i).getParent();
-				layout.getChildAt(0).setVisibility(View.INVISIBLE);
+				RelativeLayout parent = (RelativeLayout) keyToggles.get(i).getParent();
+				parent.getChildAt(0).setVisibility(View.INVISIBLE);
 				ToggleButton btn = (ToggleButton) keyToggles.get(i);
 				btn.setTextColor(inactiveColor);
 			}

@@ -18,22 +18,22 @@ public final class InflateRequest {
     /**
      * Only name, context and fallbackViewCreator are checked; attrs and parent may be null.
      */
-    public InflateRequest(String name, Context context, AttributeSet attrs, View view, ViewFactory fallbackViewCreator) {
+    public InflateRequest(String name, Context context, AttributeSet attrs, View parent, ViewFactory fallbackViewCreator) {
         i_2.g(name, "name");
         i_2.g(context, "context");
         i_2.g(fallbackViewCreator, "fallbackViewCreator");
         this.name = name;
         this.context = context;
         this.attrs = attrs;
-        this.parent = view;
+        this.parent = parent;
         this.fallbackViewCreator = fallbackViewCreator;
     }
 
     /**
-     * Bit 4 of i replaces attrs with null and bit 8 replaces parent with null; marker is not used.
+     * Bit 4 of mask replaces attrs with null and bit 8 replaces parent with null; marker is not used.
      */
-    public InflateRequest(String str, Context context, AttributeSet attributeSet, View view, ViewFactory viewFactory, int i, g7.e_2 marker) {
-        this(str, context, (i & 4) != 0 ? null : attributeSet, (i & 8) != 0 ? null : view, viewFactory);
+    public InflateRequest(String name, Context context, AttributeSet attrs, View parent, ViewFactory fallbackViewCreator, int mask, g7.e_2 marker) {
+        this(name, context, (mask & 4) != 0 ? null : attrs, (mask & 8) != 0 ? null : parent, fallbackViewCreator);
     }
 
     public static final class Companion {

@@ -43,10 +43,10 @@ public class DialogInstrumentPicker extends Dialog {
         //Get views
         setContentView(R.layout.dialog_instrument_picker);
         // setContentView has to come first, or these lookups find no views.
-        layout = (LinearLayout) findViewById(R.id.dialog_instrument_picker_layout);
-        pianoRadio = (AppCompatRadioButton) findViewById(R.id.dialog_instrument_picker_radio_piano);
-        guitarRadio = (AppCompatRadioButton) findViewById(R.id.dialog_instrument_picker_radio_guitar);
-        leftGuitarRadio = (AppCompatRadioButton) findViewById(R.id.dialog_instrument_picker_radio_left_guitar);
+        layout = findViewById(R.id.dialog_instrument_picker_layout);
+        pianoRadio = findViewById(R.id.dialog_instrument_picker_radio_piano);
+        guitarRadio = findViewById(R.id.dialog_instrument_picker_radio_guitar);
+        leftGuitarRadio = findViewById(R.id.dialog_instrument_picker_radio_left_guitar);
 
         //Store listener
         this.listener = listener;
@@ -69,9 +69,9 @@ public class DialogInstrumentPicker extends Dialog {
     /**
      * The value goes straight to setBackgroundColor, so pass a resolved color, not a resource id.
      */
-    public void setLayoutBackgroundColor(int colorId) {
+    public void setLayoutBackgroundColor(int color) {
         //Set background
-        layout.setBackgroundColor(colorId);
+        layout.setBackgroundColor(color);
     }
 
     /**
@@ -87,16 +87,16 @@ public class DialogInstrumentPicker extends Dialog {
     /**
      * Takes a resolved color value, like setLayoutBackgroundColor.
      */
-    public void setRadioTextColor(int colorId) {
+    public void setRadioTextColor(int color) {
         //Set text color
-        pianoRadio.setTextColor(colorId);
-        guitarRadio.setTextColor(colorId);
-        leftGuitarRadio.setTextColor(colorId);
+        pianoRadio.setTextColor(color);
+        guitarRadio.setTextColor(color);
+        leftGuitarRadio.setTextColor(color);
     }
 
-    public void setHeaderBackgroundColor(int colorId) {
+    public void setHeaderBackgroundColor(int color) {
         //Set header background
-        findViewById(R.id.dialog_instrument_picker_header).setBackgroundColor(colorId);
+        findViewById(R.id.dialog_instrument_picker_header).setBackgroundColor(color);
     }
 
     public interface InstrumentListener {

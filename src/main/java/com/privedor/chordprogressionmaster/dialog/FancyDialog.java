@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
 import android.text.Html;
@@ -57,13 +56,12 @@ public class FancyDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        Drawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void startLoadingAnimation() {
         //Play loading animation
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.fancy_loading_image);
+        ImageView imageView = dialog.findViewById(R.id.fancy_loading_image);
         Animation rotation = AnimationUtils.loadAnimation(context, R.anim.fancy_loading_rotation);
         imageView.startAnimation(rotation);
     }
@@ -75,7 +73,7 @@ public class FancyDialog {
 
     public void setHeaderIcon(int iconId) {
         //Set header icon
-        ImageView view = (ImageView) dialog.findViewById(R.id.fancy_header_icon);
+        ImageView view = dialog.findViewById(R.id.fancy_header_icon);
         view.setImageResource(iconId);
     }
 
@@ -86,7 +84,7 @@ public class FancyDialog {
 
     public void setTitle(CharSequence title) {
         //Set title
-        TextView view = (TextView) dialog.findViewById(R.id.fancy_title);
+        TextView view = dialog.findViewById(R.id.fancy_title);
         // An empty String hides the title; anything else is parsed as HTML, so characters like "<"
         // need escaping.
         if (title.equals("")) {
@@ -109,7 +107,7 @@ public class FancyDialog {
 
     public void setPrimaryButtonColor(int colorId) {
         //Set color
-        CardView cardView = (CardView) dialog.findViewById(R.id.fancy_primary_button_card);
+        CardView cardView = dialog.findViewById(R.id.fancy_primary_button_card);
         // Unlike DialogInstrumentPicker, this takes a color resource id and resolves it through
         // the context.
         cardView.setCardBackgroundColor(ContextCompat.getColor(context, colorId));
@@ -122,7 +120,7 @@ public class FancyDialog {
 
     public void setBody(CharSequence body) {
         //Set body
-        TextView view = (TextView) dialog.findViewById(R.id.fancy_body);
+        TextView view = dialog.findViewById(R.id.fancy_body);
         // Same rule as setTitle: an empty String hides the body, otherwise it is rendered as HTML.
         if (body.equals("")) {
             view.setVisibility(View.GONE);
@@ -138,14 +136,14 @@ public class FancyDialog {
 
     public void setPrimaryButtonText(CharSequence text) {
         //Set button text
-        TextView view = (TextView) dialog.findViewById(R.id.fancy_primary_button_text);
+        TextView view = dialog.findViewById(R.id.fancy_primary_button_text);
         // The text is always parsed as HTML, and it is never hidden when empty.
         view.setText(Html.fromHtml(text.toString()));
     }
 
     public void setSecondaryButtonText(CharSequence text) {
         //Set button text
-        TextView view = (TextView) dialog.findViewById(R.id.fancy_secondary_button_text);
+        TextView view = dialog.findViewById(R.id.fancy_secondary_button_text);
         view.setText(Html.fromHtml(text.toString()));
     }
 
