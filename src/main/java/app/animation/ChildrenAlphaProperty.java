@@ -17,7 +17,7 @@ public class ChildrenAlphaProperty
         if (tag != null) {
             return tag;
         }
-        return Float.valueOf((float) 1.0f);
+        return Float.valueOf(1.0f);
     }
 
     @Override

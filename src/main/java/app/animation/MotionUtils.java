@@ -50,6 +50,6 @@ public class MotionUtils {
 
     public static int lerpInt(int startValue, int endValue, float fraction) {
         // Only the offset is rounded. For example, lerpInt(0, 5, 0.5) gives round(2.5) = 3.
-        return startValue + Math.round(fraction * (float)(endValue - startValue));
+        return startValue + Math.round(fraction * (endValue - startValue));
     }
 }

@@ -7,14 +7,14 @@ import android.graphics.Canvas;
  */
 public class CanvasCompat {
     public interface CanvasDrawer {
-        void draw(Canvas can);
+        void draw(Canvas canvas);
     }
 
-    public static int saveLayerAlphaCompat(Canvas can, float left, float top, float right, float bottom, int alpha) {
+    public static int saveLayerAlphaCompat(Canvas canvas, float left, float top, float right, float bottom, int alpha) {
         // Above LOLLIPOP the five-argument overload is called; at LOLLIPOP and below, the overload
         // taking ALL_SAVE_FLAG. Returns the save count to pass to restoreToCount.
         return android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP
-               ? can.saveLayerAlpha(left, top, right, bottom, alpha)
-               : can.saveLayerAlpha(left, top, right, bottom, alpha, Canvas.ALL_SAVE_FLAG);
+               ? canvas.saveLayerAlpha(left, top, right, bottom, alpha)
+               : canvas.saveLayerAlpha(left, top, right, bottom, alpha, Canvas.ALL_SAVE_FLAG);
     }
 }

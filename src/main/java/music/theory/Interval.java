@@ -80,13 +80,12 @@ public class Interval implements Comparable<Interval> {
     }
 
     public static Interval of(String name) {
-        final HashMap<String, Integer> intervals = Interval.SEMITONE_BY_NAME;
-        if (!intervals.containsKey(name)) {
+        if (!SEMITONE_BY_NAME.containsKey(name)) {
             throw new TheoryException("Unknown interval: " + name);
         }
 
         Interval interval = new Interval();
-        interval.semitones = intervals.get(name);
+        interval.semitones = SEMITONE_BY_NAME.get(name);
         // The degree is the digits left after removing letters. For example, "AA4" gives 4 and
         // "m10" gives 10.
         interval.degree = Integer.valueOf(name.replaceAll("[A-z]", ""));
@@ -117,8 +116,7 @@ public class Interval implements Comparable<Interval> {
         interval.semitones = semitones;
         interval.degree = degree;
 
-        final List<String> matchingNames;
-        matchingNames = NAMES_BY_SEMITONE.get(semitones);
+        final List<String> matchingNames = NAMES_BY_SEMITONE.get(semitones);
 
         // Assuming zero or one exact match
         for (String name : matchingNames) {
@@ -164,21 +162,21 @@ public class Interval implements Comparable<Interval> {
         }
 
         String names = "CDEFGAB";
-        int semitoneDegree = names.indexOf(A.getName().charAt(0));
+        int rootLetterIndex = names.indexOf(A.getName().charAt(0));
         // Letter index plus degree minus one, wrapped to 7 letters. For example, from A (5) by
         // degree 3 the index is 7, which gives C and carries one octave.
-        int newNoteDegree = (semitoneDegree + interval.getDegree() - 1) % 7;
-        int addSemitoneByDegree = (((semitoneDegree + interval.getDegree()) - 1) / 7);
+        int newLetterIndex = (rootLetterIndex + interval.getDegree() - 1) % 7;
+        int octaveCarry = (((rootLetterIndex + interval.getDegree()) - 1) / 7);
         // - 1 is called "zero indexing"
 
-        int midi = (A.getMidi() + A.countFlats() - A.countSharps()) / 12;
+        int rootOctave = (A.getMidi() + A.countFlats() - A.countSharps()) / 12;
         // The midi of the natural target letter. The loop below adds flats or sharps until it
         // equals B's midi.
-        int newMidi = (midi + addSemitoneByDegree) * 12 +
-                Note.NOTE_OFFSETS.get(names.charAt(newNoteDegree));
+        int newMidi = (rootOctave + octaveCarry) * 12 +
+                Note.NOTE_OFFSETS.get(names.charAt(newLetterIndex));
 
         sb.setLength(0);
-        sb.append(names.charAt(newNoteDegree));
+        sb.append(names.charAt(newLetterIndex));
         // Add b or # according to interval
         while ((newMidi - B.getMidi()) != 0) {
             if ((newMidi - B.getMidi() > 0)) {
@@ -218,8 +216,7 @@ public class Interval implements Comparable<Interval> {
 
     @Override
     public int hashCode() {
-        int result = 235 + this.semitones;
-        return result;
+        return 235 + this.semitones;
     }
 
     @Override

@@ -99,8 +99,8 @@ public class Note implements Comparable<Note> {
             octave = Integer.parseInt(octaveChar.toString());
         }
 
-        String nameWithenutOctave = name.replaceAll("\\d", "");
-        String accs = nameWithenutOctave.replaceAll("[A-G]", "");
+        String nameWithoutOctave = name.replaceAll("\\d", "");
+        String accs = nameWithoutOctave.replaceAll("[A-G]", "");
         int accidentals = accs.length();
         // The pattern forbids mixing signs, so the presence of a "b" decides the sign.
         if (accs.contains("b")) {
@@ -112,7 +112,7 @@ public class Note implements Comparable<Note> {
         int midi = Note.NOTE_OFFSETS.get(letter) + 12 * octave + accidentals;
 
         Note note = Note.of(midi);
-        note.setNameUnchecked(nameWithenutOctave);
+        note.setNameUnchecked(nameWithoutOctave);
 
         return note;
     }
@@ -194,8 +194,7 @@ public class Note implements Comparable<Note> {
 
     @Override
     public int hashCode() {
-        int result = 51 + this.midi;
-        return result;
+        return 51 + this.midi;
     }
 
     /**

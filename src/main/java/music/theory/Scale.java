@@ -13,7 +13,7 @@ import java.util.List;
 public class Scale {
     private Mode mode;
     protected List<Note> notes = new ArrayList<>();
-    protected List<Interval> chords = new ArrayList<>();
+    protected List<Interval> intervals = new ArrayList<>();
 
     protected Scale() {
 
@@ -24,23 +24,23 @@ public class Scale {
         scale.mode = mode;
         // The list is assigned by reference, so the scale and the mode share the same interval
         // list.
-        scale.chords = mode.intervals;
+        scale.intervals = mode.intervals;
         return scale;
     }
 
     public void applyRoot(Note root) {
-        Note root_ = Note.copy(root);
+        Note rootCopy = Note.copy(root);
 
         if (this.mode != null) {
             // Respells the root using the mode's name for its pitch class, so that derived note
             // names follow the mode.
-            root_.setNameUnchecked((String) this.mode.getNoteNames().get(root.getPitchClass()));
+            rootCopy.setNameUnchecked(this.mode.getNoteNames().get(root.getPitchClass()));
         }
         // Clearing first means a repeated applyRoot replaces the notes instead of appending to
         // them.
         notes.clear();
-        for (Interval i : this.chords) {
-            notes.add(i.apply(root_));
+        for (Interval interval : this.intervals) {
+            notes.add(interval.apply(rootCopy));
         }
     }
 
@@ -93,7 +93,7 @@ public class Scale {
 
         Scale scale = (Scale) o;
 
-        if (chords != null ? !chords.equals(scale.chords) : scale.chords != null) return false;
+        if (intervals != null ? !intervals.equals(scale.intervals) : scale.intervals != null) return false;
         if (notes != null ? !notes.equals(scale.notes) : scale.notes != null) return false;
         return !(mode != null ? !mode.equals(scale.mode) : scale.mode != null);
     }
@@ -104,7 +104,7 @@ public class Scale {
 
     @Override
     public int hashCode() {
-        int result = chords != null ? chords.hashCode() : 0;
+        int result = intervals != null ? intervals.hashCode() : 0;
         result = 31 * result + (notes != null ? notes.hashCode() : 0);
         result = 31 * result + (mode != null ? mode.hashCode() : 0);
         return result;

@@ -94,7 +94,7 @@ public class ScaleChord extends Scale {
             int deg = degree + intervals.get(i);
             // Intervals are measured from the chord root and must stay within 24 semitones and 15
             // degrees, or Interval.create throws.
-            chord.chords.add(Interval.between(root, scale.noteAt(deg)));
+            chord.intervals.add(Interval.between(root, scale.noteAt(deg)));
             chord.notes.add(Note.copy(scale.noteAt(deg)));
         }
 
@@ -103,7 +103,7 @@ public class ScaleChord extends Scale {
 
     @Override
     public String getName() {
-        return noteAt(0).getName() + SYMBOLS_BY_CHORD.get(chords);
+        return noteAt(0).getName() + SYMBOLS_BY_CHORD.get(intervals);
     }
 
     public Scale getScale() {
@@ -121,19 +121,18 @@ public class ScaleChord extends Scale {
         buffer.setLength(0);
 
         if (scale != null) {
-            Note keyNote = scale.noteAt(degree);
             // Adds one "b" or "#" per semitone of difference between the two scales' notes at this
             // degree. For example, E (64) in the given scale against Eb (63) here gives "b", so
             // the result reads "bIII".
-            int flats = keyNote.getMidi();
-            int sharps = this.scale.noteAt(degree).getMidi();
-            while (sharps != flats) {
-                if (sharps < flats) {
+            int keyMidi = scale.noteAt(degree).getMidi();
+            int chordMidi = this.scale.noteAt(degree).getMidi();
+            while (chordMidi != keyMidi) {
+                if (chordMidi < keyMidi) {
                     buffer.append("b");
-                    sharps++;
+                    chordMidi++;
                 } else {
                     buffer.append("#");
-                    sharps--;
+                    chordMidi--;
                 }
             }
         }
@@ -141,7 +140,7 @@ public class ScaleChord extends Scale {
         // The double modulo maps any degree into 0..6. For example, -1 becomes 6, which reads
         // "VII".
         String numeral = ROMAN_NUMERALS.get((((degree % 7) + 7) % 7) ); // For non negative
-        String symbol = SYMBOLS_BY_CHORD.get(chords);
+        String symbol = SYMBOLS_BY_CHORD.get(intervals);
 
         // Counts as minor when the symbol has an "m" not followed by "a", a "°" or "sus". So "m7"
         // and "sus4" lowercase the numeral, while "maj7" keeps it upper case.

@@ -148,9 +148,9 @@ public class GuitarView extends View {
         // column one.
         int actualHandPos = getHandPosition() > 0 ? getHandPosition() - 1 : getHandPosition();
         // Must match the column count drawn by drawFrets (count + 1).
-        float fretCount = displayMode == DisplayMode.Chord ? 4 : 15;
+        float columnCount = displayMode == DisplayMode.Chord ? 4 : 15;
         float fretPosition = fret - 0.5f - actualHandPos;
-        float x = dp(32) + fretPosition * (getGWidth() - dp(32)) / fretCount;
+        float x = dp(32) + fretPosition * (getGWidth() - dp(32)) / columnCount;
         if (isLeftHanded()) {
             x = getGWidth() - x;
         }
@@ -322,8 +322,8 @@ public class GuitarView extends View {
     /**
      * Converts a whole number of dp to pixels.
      */
-    private float dp(int px) {
-        return dpToPx(px);
+    private float dp(int dpValue) {
+        return dpToPx(dpValue);
     }
 
     private float mirrorX(float x) {
@@ -356,8 +356,7 @@ public class GuitarView extends View {
             // minFret, and starting maxFret at 0 keeps them from raising it.
             int minFret = Integer.MAX_VALUE;
             int maxFret = 0;
-            List<GuitarPoint> guitarPoints = getGuitarPointList();
-            for (GuitarPoint point: guitarPoints) {
+            for (GuitarPoint point: getGuitarPointList()) {
                 if (point.fret > maxFret) {
                     maxFret = point.fret;
                 }

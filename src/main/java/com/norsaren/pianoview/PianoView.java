@@ -19,18 +19,18 @@ import java.util.List;
  */
 public class PianoView extends View {
     /**
-     * key counts white and black keys together from the left. selected picks the root colors; it
+     * key counts white and black keys together from the left. root picks the root colors; it
      * does not decide whether the point is shown.
      */
     public static class PianoPoint {
         public int key;
         public String label;
-        public boolean selected;
+        public boolean root;
 
-        public PianoPoint(int key, String label, boolean selected) {
+        public PianoPoint(int key, String label, boolean root) {
             this.key = key;
             this.label = label;
-            this.selected = selected;
+            this.root = root;
         }
     }
 
@@ -116,10 +116,10 @@ public class PianoView extends View {
                 canvas.drawCircle(
                         getPWidth() / getWhiteKeysCount() * (i + 0.5f) - dpToPx(1.25f),
                         getPHeight() - dp(20) + dpToPx(1.25f), dp(6),
-                        whiteKey.selected ? rootSelectionShadowPaint : selectionShadowPaint);
+                        whiteKey.root ? rootSelectionShadowPaint : selectionShadowPaint);
                 canvas.drawCircle(
                         getPWidth() / getWhiteKeysCount() * (i + 0.5f),
-                        getPHeight() - dp(20), dp(6), whiteKey.selected ? rootSelectionPaint : selectionPaint);
+                        getPHeight() - dp(20), dp(6), whiteKey.root ? rootSelectionPaint : selectionPaint);
                 // drawText takes a baseline, so the label sits 10dp above the dot's center.
                 canvas.drawText(whiteKey.label,
                         getPWidth() / getWhiteKeysCount() * (i + 0.5f),
@@ -133,10 +133,10 @@ public class PianoView extends View {
                     canvas.drawCircle(
                             getPWidth() / getWhiteKeysCount() * (i + 1f) - dpToPx(1.25f),
                             getPHeight() / 2f + dpToPx(1.25f), dp(6),
-                            blackKey.selected ? rootSelectionShadowPaint : selectionShadowPaint);
+                            blackKey.root ? rootSelectionShadowPaint : selectionShadowPaint);
                     canvas.drawCircle(
                             getPWidth() / getWhiteKeysCount() * (i + 1f),
-                            getPHeight() / 2f, dp(6), blackKey.selected ? rootSelectionPaint : selectionPaint);
+                            getPHeight() / 2f, dp(6), blackKey.root ? rootSelectionPaint : selectionPaint);
                     canvas.drawText(blackKey.label,
                             getPWidth() / getWhiteKeysCount() * (i + 1f),
                             getPHeight() / 2f - dp(10), upperLabelPaint);
@@ -226,8 +226,8 @@ public class PianoView extends View {
         return dpValue * density;
     }
 
-    private float dp(int px) {
-        return dpToPx(px);
+    private float dp(int dpValue) {
+        return dpToPx(dpValue);
     }
 
     private float getPHeight() {
