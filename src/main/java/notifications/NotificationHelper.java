@@ -30,13 +30,9 @@ public class NotificationHelper {
 
     private static Notification buildNotification(Context context, String aTitle, String aBody, Bundle aExtras) {
 
-        int anNotificationFlags;
-        int pendingIntentFlags;
-
         Intent intent = new Intent(context, MainActivity.class);
         // CLEAR_TASK with NEW_TASK makes a tap start MainActivity in a fresh task.
-        anNotificationFlags = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-        intent.setFlags(anNotificationFlags);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtras(aExtras);
         // The action is compared when PendingIntents are matched, so each title gets its own
         // PendingIntent even though the request code is always 0.
@@ -44,16 +40,15 @@ public class NotificationHelper {
 
         // CANCEL_CURRENT replaces an earlier PendingIntent with the same title, so the new extras
         // are used; IMMUTABLE is required on Android 12 and later.
-        pendingIntentFlags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, pendingIntentFlags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
         // This channel id must match the one created in createChannel.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "chord_progression_master_channel")
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ic_notification_icon)
-                .setLargeIcon(bm)
+                .setLargeIcon(largeIcon)
                 .setContentTitle(aTitle)
                 .setContentText(aBody)
                 .setAutoCancel(true);
@@ -67,23 +62,19 @@ public class NotificationHelper {
     }
 
     private static void createChannel(Context context) {
-        int importance = NotificationManager.IMPORTANCE_HIGH;
-
         // Channels only exist from API 26; creating an existing channel again is a no-op.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chanel = new NotificationChannel("chord_progression_master_channel", "Chord Progression Master", importance);
+            NotificationChannel channel = new NotificationChannel("chord_progression_master_channel", "Chord Progression Master", NotificationManager.IMPORTANCE_HIGH);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.createNotificationChannel(chanel);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 
     public static void scheduleNotification(Context context, String aTitle, String aBody, Calendar aCalendar, int anId, Bundle aExtras) {
-        int anFlags;
-        PendingIntent pi;
-        long trigerTime = aCalendar.getTimeInMillis();
+        long triggerTime = aCalendar.getTimeInMillis();
 
         // A time already in the past is dropped; a time exactly equal to now is still scheduled.
-        if (trigerTime < System.currentTimeMillis()) {
+        if (triggerTime < System.currentTimeMillis()) {
             return;
         }
 
@@ -95,15 +86,14 @@ public class NotificationHelper {
         notificationIntent.putExtra("notification_body", aBody);
         notificationIntent.putExtra("notification_extras_bundle", aExtras);
 
-        anFlags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         // The id is the request code, so scheduling the same id again cancels and replaces the
         // earlier alarm.
-        pi = PendingIntent.getBroadcast(context, anId, notificationIntent, anFlags);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, anId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        AlarmManager aam = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP wakes the device at the wall-clock time; set() may be delivered late on API
         // 19 and later.
-        aam.set(AlarmManager.RTC_WAKEUP, trigerTime, pi);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
     }
 
     /**

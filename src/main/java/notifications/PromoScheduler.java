@@ -11,7 +11,7 @@ public class PromoScheduler {
     public static void scheduleLaunchPromos(Context aContext) {
         new AppPreferences.Builder()
                 .setContext(aContext)
-                .setMode(0)
+                .setMode(Context.MODE_PRIVATE)
                 .setPrefsName(aContext.getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();
