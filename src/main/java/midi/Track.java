@@ -87,14 +87,14 @@ public class Track {
         Track track = new Track();
         ByteArrayInputStream in = new ByteArrayInputStream(body);
         long tick = 0;
-        int running = 0;
+        int runningStatus = 0;
         while (in.available() > 0) {
             tick += new VarIntCodec(in).getValue();
             int status = readByte(in);
             if (status == 0xFF) {
                 int type = readByte(in);
                 MetaEvent meta = MetaEvent.read(tick, type, readBytes(in, new VarIntCodec(in).getValue()));
-                running = 0;
+                runningStatus = 0;
                 if (meta != null) {
                     track.addEvent(meta);
                 }
@@ -103,20 +103,20 @@ public class Track {
                 }
             } else if (status == 0xF0 || status == 0xF7) {
                 readBytes(in, new VarIntCodec(in).getValue());
-                running = 0;
+                runningStatus = 0;
             } else if (status >= 0xF0) {
                 throw new IOException("Unexpected status " + status);
             } else {
                 int data1;
                 if (status < 0x80) {
-                    if (running == 0) {
+                    if (runningStatus == 0) {
                         throw new IOException("Data byte without running status");
                     }
                     data1 = status;
-                    status = running;
+                    status = runningStatus;
                 } else {
                     data1 = readByte(in);
-                    running = status;
+                    runningStatus = status;
                 }
                 int kind = status & 0xF0;
                 int data2 = (kind == 0xC0 || kind == 0xD0) ? 0 : readByte(in);

@@ -8,10 +8,10 @@ public class ByteUtils {
     public static String toHexByte(byte b) {
         String hex = "";
 
-        String hexChar = "0123456789ABCDEF";
+        String hexDigits = "0123456789ABCDEF";
 
-        hex += hexChar.charAt((0x000000F0 & b) >> 4);
-        hex += hexChar.charAt(0x0000000F & b);
+        hex += hexDigits.charAt((0x000000F0 & b) >> 4);
+        hex += hexDigits.charAt(0x0000000F & b);
 
         return hex;
     }
@@ -55,7 +55,7 @@ public class ByteUtils {
         int val = 0;
         int bitPos = 0;
         for (int i = offset+size-1; i >= offset; i--) {
-            val += ((int)bytes[i]&0x000000FF)<<bitPos;
+            val += (bytes[i]&0x000000FF)<<bitPos;
             bitPos += 8;
         }
 

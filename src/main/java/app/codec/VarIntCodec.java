@@ -34,30 +34,29 @@ public class VarIntCodec {
 
             count = 0;
 
-            int[] iBytes = new int[4];
+            int[] groups = new int[4];
 
             while ((count < 4) && (val > 0)) {
-                int b = val & 0x0000007f; // 01111111
-                iBytes[count++] = b;
+                groups[count++] = val & 0x0000007f;
                 val >>= 7;
             }
 
             // Index 0 holds the lowest group, which becomes the last byte after reversal, so it
             // alone keeps the high bit clear.
             for (int i = 1; i < count; i++) {
-                iBytes[i] |= 0b10000000;
+                groups[i] |= 0b10000000;
             }
 
             bytes = new byte[count];
 
             for (int i = 0; i < count; i++) {
-                bytes[i] = (byte)(iBytes[count-i-1]);
+                bytes[i] = (byte)(groups[count-i-1]);
             }
         }
     }
 
     private void decode(InputStream in) throws IOException {
-        int[] iBytes = new int[4];
+        int[] groups = new int[4];
 
         count = 0;
         value = 0;
@@ -77,9 +76,9 @@ public class VarIntCodec {
             count++;
 
             if ((b & 0b10000000) > 0) {
-                iBytes[count-1] = b & 0b01111111;
+                groups[count-1] = b & 0b01111111;
             } else {
-                iBytes[count-1] = b & 0b01111111;
+                groups[count-1] = b & 0b01111111;
                 break;
             }
         }
@@ -94,8 +93,8 @@ public class VarIntCodec {
         bytes = new byte[count];
 
         for (int i = 0; i < count; i++) {
-            bytes[i] = (byte) (i < count - 1 ? iBytes[i] | 0b10000000 : iBytes[i]);
-            value += iBytes[i] << bitPos;
+            bytes[i] = (byte) (i < count - 1 ? groups[i] | 0b10000000 : groups[i]);
+            value += groups[i] << bitPos;
             bitPos -= 7;
         }
     }
