@@ -339,11 +339,12 @@ public class ChordVoicings {
      * built on every call.
      */
     public static List<List<Integer>> loadVoicings(String chord, Context context) {
-        int id = ChordVoicings.chordResourceId(chord);
+        int id = chordResourceId(chord);
         // An unknown name yields an empty list, and so does a known chord whose array has no
         // items. Callers that must tell these two cases apart use isKnownChord.
         if (id == -1) {
-            return new ArrayList<>();}
+            return new ArrayList<>();
+        }
         // The resource behind id must be an array of references, where each item names the int
         // array of one voicing. For example, "Bb7" and "A#7" both resolve to res7f03021d, so both
         // calls return equal lists.
@@ -354,14 +355,13 @@ public class ChordVoicings {
             // throws Resources.NotFoundException, so every item must point to an integer array
             // resource.
             int voicingId = voicingIds.getResourceId(i, 0);
-            List<Integer> voicingToMap = new ArrayList<>();
+            List<Integer> voicing = new ArrayList<>();
             // The values are boxed one by one because getIntArray gives an int[] and the result
             // type is List<Integer>.
-            int[] toMap = context.getResources().getIntArray(voicingId);
-            for (int u : toMap) {
-                voicingToMap.add(u);
+            for (int fret : context.getResources().getIntArray(voicingId)) {
+                voicing.add(fret);
             }
-            voicings.add(voicingToMap);
+            voicings.add(voicing);
         }
         // This runs only after the last getResourceId call, and voicingIds must not be read past
         // this point.

@@ -32,7 +32,7 @@ public class ProgressionLibrary {
      * below uses them through findChord.
      */
     private static HashMap<String, ChordMatch> chordCache = new HashMap<>();
-    private static HashMap<String, Note> keyCache = new HashMap<>();
+    private static HashMap<String, Note> rootCache = new HashMap<>();
     /**
      * These sets only serve the duplicate logging during registration and are never read
      * afterwards.
@@ -42,7 +42,7 @@ public class ProgressionLibrary {
     /**
      * Holds one Scale per Mode, built on first use in findChord.
      */
-    private static HashMap<Mode, Scale> voicingCache = new HashMap<>();
+    private static HashMap<Mode, Scale> scaleCache = new HashMap<>();
 
     static {
         Mode Mode1 = Mode.MAJOR;
@@ -366,17 +366,17 @@ public class ProgressionLibrary {
     }
 
     private static void addCommonProgression(String id, String chords, Mode key) {
-        List<ChordMatch> cms = new ArrayList<>();
+        List<ChordMatch> matches = new ArrayList<>();
 
         // Chords must be separated by exactly one space; each token goes through findChord
         // unchanged.
-        for (String sc : chords.split(" ")) cms.add(findChord(sc));
+        for (String chordName : chords.split(" ")) matches.add(findChord(chordName));
 
         String idValue = "ID" + id;
 
         // Common progressions always get 128 bpm, Clave, all moods and all genres, and are marked
         // generic and looping regardless of their chords.
-        progressions.add(new Progression(idValue, key, 128, Clave, AllMoods, AllGenres, cms, true, true));
+        progressions.add(new Progression(idValue, key, 128, Clave, AllMoods, AllGenres, matches, true, true));
 
         // The specs set is shared with ordinary progressions, so a common list that matches an
         // ordinary one textually is reported too.
@@ -401,18 +401,18 @@ public class ProgressionLibrary {
     }
 
 
-    private static void addProgressionFlagged(String id, String chords, Mode key, int bpm, Rhythm rhythm, Mood mood, Genre genre, boolean solved) {
-        List<ChordMatch> cms = new ArrayList<>();
+    private static void addProgressionFlagged(String id, String chords, Mode key, int tempo, Rhythm rhythm, Mood mood, Genre genre, boolean solved) {
+        List<ChordMatch> matches = new ArrayList<>();
 
         // Chords must be separated by exactly one space. Each token is resolved or taken from the
         // cache in order, so list order matches playing order.
-        for (String sc : chords.split(" ")) cms.add(findChord(sc));
+        for (String chordName : chords.split(" ")) matches.add(findChord(chordName));
 
         String idValue = "ID" + id;
 
         // The solved argument is stored as the Progression's looping flag. Entries made here are
         // never generic.
-        progressions.add(new Progression(idValue, key, bpm, rhythm, mood, genre, cms, false, solved));
+        progressions.add(new Progression(idValue, key, tempo, rhythm, mood, genre, matches, false, solved));
 
         // The progression is already registered before this check, so a repeated chord string is
         // still kept and only logged. The match is on exact text, so the same chords declared in
@@ -433,37 +433,37 @@ public class ProgressionLibrary {
     }
 
     /**
-     * The result of resolving one chord name: scale holds the matched ChordShape, offset the
+     * The result of resolving one chord name: shape holds the matched ChordShape, degree the
      * zero-based degree of the root within mode, and voicing the chord built on the shared scale
      * for that mode.
      */
     public static class ChordMatch {
-        ChordShape scale;
-        int offset;
+        ChordShape shape;
+        int degree;
         Mode mode;
         ScaleChord voicing = null;
     }
 
-    private static ChordMatch findChord(String cc) {
+    private static ChordMatch findChord(String chordName) {
         // The cache is keyed on the full chord text only, so one chord name resolves to the same
         // match in every progression and mode.
-        if (chordCache.containsKey(cc)) return chordCache.get(cc);
+        if (chordCache.containsKey(chordName)) return chordCache.get(chordName);
 
         // strip the root (letter plus sharps or flats) to leave the chord symbol
-        String symbol = cc.replaceFirst("^[A-G]([#]{1,6}|[b]{0,6})", "");
+        String symbol = chordName.replaceFirst("^[A-G]([#]{1,6}|[b]{0,6})", "");
         // The root is whatever prefix the regex removed. For "G#sus2" (length 6) the symbol "sus2"
         // has length 4, leaving "G#".
-        String strKey = cc.substring(0, cc.length() - symbol.length());
+        String rootName = chordName.substring(0, chordName.length() - symbol.length());
 
         boolean found = false;
 
         Note note;
 
-        if (keyCache.containsKey(strKey)) {
-            note =  keyCache.get(strKey);
+        if (rootCache.containsKey(rootName)) {
+            note = rootCache.get(rootName);
         } else {
-            note = Note.fromName(strKey);
-            keyCache.put(strKey, note);
+            note = Note.fromName(rootName);
+            rootCache.put(rootName, note);
         }
 
         // The remaining symbol must be a key of CHORDS_BY_SYMBOL. The empty symbol of a bare root
@@ -476,38 +476,38 @@ public class ProgressionLibrary {
 
         Mode outMode = null;
         ChordShape outShape = null;
-        int outOffset = 0;
+        int outDegree = 0;
 
         // first mode, degree and shape whose notes match the chord's notes on this root
         outer:
         for (Mode mode : modes) {
-            for (int offset = 0; offset < mode.getIntervals().size(); offset++) {
+            for (int degree = 0; degree < mode.getIntervals().size(); degree++) {
                 // Only degrees whose pitch equals the chord root can start a match, so a root
                 // outside every mode never matches.
-                if (mode.getIntervals().get(offset).getSemitones() == note.getPitchClass()) {
+                if (mode.getIntervals().get(degree).getSemitones() == note.getPitchClass()) {
                     for (ChordShape shape : shapes) {
                         // Only shapes with as many tones as the chord are tried, which keeps index
                         // i valid in both lists.
                         if (shape.getIntervals().size() != intervals.size()) continue;
-                        boolean all = true;
+                        boolean allMatch = true;
                         for (int i = 0; i < intervals.size(); i++) {
-                            int comp1 = (note.getPitchClass() + intervals.get(i).getSemitones()) % 12;
+                            int chordPitch = (note.getPitchClass() + intervals.get(i).getSemitones()) % 12;
                             // Shape intervals count scale degrees, not semitones, and the wrap by
                             // 7 assumes seven-degree modes. The i-th chord interval must line up
                             // with the i-th shape step, so both lists must list chord tones in the
                             // same order.
-                            int comp2 = mode.getIntervals().get((offset + shape.getIntervals().get(i)) % 7).getSemitones();
-                            if (comp1 != comp2) {
-                                all = false;
+                            int scalePitch = mode.getIntervals().get((degree + shape.getIntervals().get(i)) % 7).getSemitones();
+                            if (chordPitch != scalePitch) {
+                                allMatch = false;
                                 break;
                             }
                         }
 
-                        if (all) {
+                        if (allMatch) {
                             found = true;
                             outMode = mode;
                             outShape = shape;
-                            outOffset =  offset;
+                            outDegree = degree;
                             // Leaves all loops at the first hit, so later modes and shapes are
                             // never considered.
                             break outer;
@@ -518,38 +518,37 @@ public class ProgressionLibrary {
         }
 
         if (!found) {
-            Log.e("CPM Chord Not Found", cc);
+            Log.e("CPM Chord Not Found", chordName);
             // The null is returned to the caller, which stores it in the chord list as-is.
             return null;
         } else {
-            ChordMatch cm;
-            cm = new ChordMatch();
-            cm.scale = outShape;
-            cm.offset = outOffset;
+            ChordMatch cm = new ChordMatch();
+            cm.shape = outShape;
+            cm.degree = outDegree;
             cm.mode = outMode;
 
-            if (!voicingCache.containsKey(cm.mode)){
-                Scale sv = Scale.of(cm.mode);
+            if (!scaleCache.containsKey(cm.mode)){
+                Scale scale = Scale.of(cm.mode);
                 // Voicing scales are rooted at note 60, middle C in MIDI numbering, which fits the
                 // pitch-class-0 assumption of the search above.
-                sv.applyRoot(Note.of(60));
-                voicingCache.put(cm.mode,sv);
+                scale.applyRoot(Note.of(60));
+                scaleCache.put(cm.mode,scale);
             }
 
             // All matches in the same mode share one cached Scale, so the voicing differs only by
             // shape and degree.
-            cm.voicing = ScaleChord.inScale(voicingCache.get(cm.mode), cm.scale, cm.offset);
+            cm.voicing = ScaleChord.inScale(scaleCache.get(cm.mode), cm.shape, cm.degree);
 
             // Only found chords are cached. A symbol that fails is searched again and logged again
             // on every later use.
-            chordCache.put(cc, cm);
+            chordCache.put(chordName, cm);
             return cm;
         }
     }
 
     /**
      * One registered progression. id, key, mood, genre, chords and looping are fixed at
-     * construction; tempo, rhythm, voicings, repeated and description can be changed after
+     * construction; tempo, rhythm, voicings, favorite and favoriteKey can be changed after
      * registration.
      */
     public static class Progression {
@@ -562,8 +561,8 @@ public class ProgressionLibrary {
         public final Genre genre;
         public final List<ChordMatch> chords;
         public List<ScaleChord> voicings;
-        public boolean repeated;
-        public String description;
+        public boolean favorite;
+        public String favoriteKey;
         public final boolean looping;
 
 
@@ -579,8 +578,8 @@ public class ProgressionLibrary {
             this.chords = chords;
             // Voicings start empty and are not filled by this constructor.
             this.voicings = new ArrayList<>();
-            this.repeated = false;
-            this.description = "";
+            this.favorite = false;
+            this.favoriteKey = "";
             this.generic = generic;
             this.looping = looping;
         }

@@ -29,9 +29,9 @@ public class ProgressionList {
     private List<GenreProduct> filters;
     private List<Progression> items;
     private Mood mood;
-    private Scale primaryPlayer;
+    private Scale majorScale;
     private boolean showAll;
-    private Scale secondaryPlayer;
+    private Scale minorScale;
     private int transposition;
     private StringBuilder textBuilder = new StringBuilder();
 
@@ -42,14 +42,14 @@ public class ProgressionList {
         filters = new ArrayList<>();
         showAll = false;
         items = new ArrayList<>();
-        primaryPlayer = Scale.of(Mode.MAJOR);
-        secondaryPlayer = Scale.of(Mode.MINOR);
+        majorScale = Scale.of(Mode.MAJOR);
+        minorScale = Scale.of(Mode.MINOR);
 
         // Saved settings are read under the keys id plus "Fav", "FavKey", "Bpm" and "Arpeggio". A
         // value of -1 means nothing is saved, so the library default stays.
         for (Progression progression : ProgressionLibrary.progressions) {
-            progression.repeated = AppPreferences.getBoolean(progression.id + "Fav", false);
-            progression.description = AppPreferences.getString(progression.id + "FavKey", "");
+            progression.favorite = AppPreferences.getBoolean(progression.id + "Fav", false);
+            progression.favoriteKey = AppPreferences.getString(progression.id + "FavKey", "");
             int tempo = AppPreferences.getInt(progression.id + "Bpm", -1);
             if (tempo != -1) progression.tempo = tempo;
             int rhythm = AppPreferences.getInt(progression.id + "Arpeggio", -1);
@@ -63,20 +63,20 @@ public class ProgressionList {
 
         for (Progression progression : ProgressionLibrary.progressions) {
             // Favorites selects by the favorite flag instead of by genre.
-            boolean genreFlag = genre == Genre.Favorites
-                    ? progression.repeated
+            boolean genreMatches = genre == Genre.Favorites
+                    ? progression.favorite
                     : (progression.genre == genre || genre == Genre.AllGenres);
-            boolean moodFlag = (progression.mood == mood) || mood == Mood.AllMoods;
+            boolean moodMatches = (progression.mood == mood) || mood == Mood.AllMoods;
             // generic progressions are listed regardless of the filters
-            if (genreFlag && moodFlag &&
+            if (genreMatches && moodMatches &&
                     !progression.generic && matchesFilters(progression) || progression.generic) {
                 items.add(progression);
             }
         }
         // The root is MIDI 60 plus transposition. For example, a transposition of 2 gives 62.
         Note note = Note.of(transposition + 60);
-        primaryPlayer.applyRoot(note);
-        secondaryPlayer.applyRoot(note);
+        majorScale.applyRoot(note);
+        minorScale.applyRoot(note);
     }
 
     /**
@@ -129,14 +129,13 @@ public class ProgressionList {
     }
 
     public List<ScaleChord> getChordList(int index, Scale scale) {
-        long currentTime = System.nanoTime();
+        long start = System.nanoTime();
 
         final Progression progression = items.get(index);
-        List<ChordMatch> chordList = progression.chords;
         // Voicings are filled from the chords on the first call and then reused. The returned list
         // is the progression's own list.
         if (progression.voicings.isEmpty())
-            for (ChordMatch match : chordList) {
+            for (ChordMatch match : progression.chords) {
                 progression.voicings.add(match.voicing);
             }
         for (ScaleChord chord : progression.voicings) {
@@ -156,7 +155,7 @@ public class ProgressionList {
         }
 
         // Integer division truncates to whole milliseconds.
-        Log.d("MethodSpeed", "getChordList " + String.valueOf((System.nanoTime() - currentTime) / 1000000) + "ms");
+        Log.d("MethodSpeed", "getChordList " + ((System.nanoTime() - start) / 1000000) + "ms");
         return progression.voicings;
     }
 
@@ -183,7 +182,7 @@ public class ProgressionList {
     }
 
     public String getFavKey(int index) {
-        return items.get(index).description;
+        return items.get(index).favoriteKey;
     }
 
     public Genre getGenre(int index) {
@@ -228,7 +227,7 @@ public class ProgressionList {
     }
 
     public String getChordNames(int index){
-        Scale scale = items.get(index).key == Mode.MAJOR?primaryPlayer:secondaryPlayer;
+        Scale scale = items.get(index).key == Mode.MAJOR?majorScale:minorScale;
         textBuilder.setLength(0);
         for (ScaleChord chord : getChordList(index,scale)){
             textBuilder.append(chord.getName()).append(" ");
@@ -239,26 +238,25 @@ public class ProgressionList {
     }
 
     public app.trait.Progression getProgression(int index) {
-        Scale scale = items.get(index).key == Mode.MAJOR?primaryPlayer:secondaryPlayer;
-        int i = scale.noteAt(0).getMidi();
+        Scale scale = items.get(index).key == Mode.MAJOR?majorScale:minorScale;
         // The scale is re-rooted only if its root has moved away from 60 plus transposition.
-        if (i != transposition + 60)
+        if (scale.noteAt(0).getMidi() != transposition + 60)
             scale.applyRoot(Note.of(transposition + 60));
         return new app.trait.Progression(getChordList(index, scale), scale, items.get(index).rhythm, items.get(index).tempo);
     }
 
     /**
-     * texts[0] is used for the primary key and texts[1] for the secondary key. The output reads
+     * texts[0] is used for the major scale and texts[1] for the minor scale. The output reads
      * "chords / text".
      */
     public String getDescription(int index, String[] texts) {
         Scale scale;
         String text;
         if (items.get(index).key == Mode.MAJOR) {
-            scale = primaryPlayer;
+            scale = majorScale;
             text = texts[0];
         } else {
-            scale = secondaryPlayer;
+            scale = minorScale;
             text = texts[1];
         }
         textBuilder.setLength(0);
@@ -272,12 +270,12 @@ public class ProgressionList {
     }
 
     public boolean isFavorite(int index) {
-        return items.get(index).repeated;
+        return items.get(index).favorite;
     }
 
-    public void setArpeggio(int index, int setting) {
-        AppPreferences.putInt(items.get(index).id + "Arpeggio", setting);
-        items.get(index).rhythm = Rhythm.VALUES[setting];
+    public void setArpeggio(int index, int arpeggioIndex) {
+        AppPreferences.putInt(items.get(index).id + "Arpeggio", arpeggioIndex);
+        items.get(index).rhythm = Rhythm.VALUES[arpeggioIndex];
     }
 
     public void setBpm(int index, int bpm) {
@@ -285,14 +283,13 @@ public class ProgressionList {
         items.get(index).tempo = bpm;
     }
 
-    public void setFavorite(int index, boolean repeated) {
-        AppPreferences.putBoolean(items.get(index).id + "Fav", repeated);
-        items.get(index).repeated = repeated;
-        if (repeated) {
-            int root = transposition;
+    public void setFavorite(int index, boolean favorite) {
+        AppPreferences.putBoolean(items.get(index).id + "Fav", favorite);
+        items.get(index).favorite = favorite;
+        if (favorite) {
             // transposition must index NOTE_NAMES. Clearing a favorite leaves the old key stored.
-            AppPreferences.putString(items.get(index).id + "FavKey", MainPresenter.NOTE_NAMES[root]);
-            items.get(index).description = MainPresenter.NOTE_NAMES[root];
+            AppPreferences.putString(items.get(index).id + "FavKey", MainPresenter.NOTE_NAMES[transposition]);
+            items.get(index).favoriteKey = MainPresenter.NOTE_NAMES[transposition];
         }
     }
 }

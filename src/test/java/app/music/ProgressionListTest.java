@@ -95,7 +95,7 @@ public class ProgressionListTest {
         list.setFavorite(100, true);
         list.setBpm(100, 77);
         list.setArpeggio(100, Rhythm.Shuffle.index);
-        saved.repeated = false;
+        saved.favorite = false;
         saved.tempo = 100;
         saved.rhythm = Rhythm.Groove;
 
