@@ -24,8 +24,8 @@ public final class AdView extends ViewGroup {
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View view = this.getChildAt(0);
-        // 8 is View.GONE, so a gone child takes no space and keeps its old position.
-        if (view != null && view.getVisibility() != 8) {
+        // A gone child takes no space and keeps its old position.
+        if (view != null && view.getVisibility() != View.GONE) {
             int width = view.getMeasuredWidth();
             int height = view.getMeasuredHeight();
             // center the child inside this view
@@ -44,7 +44,7 @@ public final class AdView extends ViewGroup {
         View view = this.getChildAt(0);
         // A visible child sets the size. Otherwise the configured ad size reserves space before
         // any child is shown.
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             this.measureChild(view, widthMeasureSpec, heightMeasureSpec);
             width = view.getMeasuredWidth();
             height = view.getMeasuredHeight();

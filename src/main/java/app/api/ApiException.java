@@ -18,10 +18,10 @@ public class ApiException extends Exception {
     }
 
     private static String describe(Status status) {
-        int i = status.n();
-        String s = status.p() != null ? status.p() : "";
+        int statusCode = status.n();
+        String statusMessage = status.p() != null ? status.p() : "";
         // The message is n(), then ": ", then p(), or nothing when p() is null. The capacity 13
         // fits the longest int (11 characters) plus ": ", and it is only an initial size.
-        return new StringBuilder(String.valueOf(s).length() + 13).append(i).append(": ").append(s).toString();
+        return new StringBuilder(String.valueOf(statusMessage).length() + 13).append(statusCode).append(": ").append(statusMessage).toString();
     }
 }

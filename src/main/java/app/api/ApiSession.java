@@ -71,8 +71,8 @@ public class ApiSession<O extends t2.a_2.d_2> {
 
         // Settings are rebuilt on every call from the current options and context. The callback
         // fills both listener parameters.
-        v2.c_2 signInOptions = createSettings().b();
-        return api.b().a(context, looper, signInOptions, options, callback, callback);
+        v2.c_2 clientSettings = createSettings().b();
+        return api.b().a(context, looper, clientSettings, options, callback, callback);
     }
 
     /**

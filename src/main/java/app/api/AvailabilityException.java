@@ -30,15 +30,15 @@ public class AvailabilityException extends Exception {
         // Stays true only if t() is false for every entry, which includes an empty map.
         boolean allUnknowns = true;
         for (a0_2<?> api : map.keySet()) {
-            s2.b_2 bVar = map.get(api);
-            if (bVar.t()) {
+            s2.b_2 result = map.get(api);
+            if (result.t()) {
                 allUnknowns = false;
             }
             String apiName = api.a();
-            String valueOf = String.valueOf(bVar);
+            String resultText = String.valueOf(result);
             // Each entry reads api.a(), then ": ", then the value's string form. Entries are
             // joined with "; " after the prefix.
-            infoBlob.add(new StringBuilder((String.valueOf(apiName).length() + 2) + valueOf.length()).append(apiName).append(": ").append(valueOf).toString());
+            infoBlob.add(new StringBuilder((String.valueOf(apiName).length() + 2) + resultText.length()).append(apiName).append(": ").append(resultText).toString());
         }
 
         return new StringBuilder()

@@ -14,10 +14,10 @@ public final class MissingFeatureException extends UnsupportedOperationException
     public final String getMessage() {
         // String.valueOf turns a null feature into "null", giving "Missing null". The extra 8 in
         // the capacity is the length of "Missing ".
-        String valueOf = String.valueOf(this.feature);
-        StringBuilder stringBuilder = new StringBuilder(valueOf.length() + 8);
+        String featureText = String.valueOf(this.feature);
+        StringBuilder stringBuilder = new StringBuilder(featureText.length() + 8);
         stringBuilder.append("Missing ");
-        stringBuilder.append(valueOf);
+        stringBuilder.append(featureText);
         return stringBuilder.toString();
     }
 }

@@ -17,8 +17,6 @@ public final class TimeoutRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Future future = this.future;
-        Runnable task = this.task;
         if (!future.isDone() && !future.isCancelled()) {
             future.cancel(true);
             com.google.android.gms.internal.play_billing.b0_2.i("BillingClient", "Async task is taking too long, cancel it!");

@@ -21,7 +21,6 @@ final class ActivityStarter extends Starter {
 
     @Override
     public final void start() {
-        Intent intent = this.intent;
         // A null intent makes start do nothing.
         if (intent == null) {
             return;

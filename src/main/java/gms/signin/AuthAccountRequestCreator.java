@@ -18,13 +18,13 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         // The returned value is this object's end position in the parcel; fields are read until it
         // is reached.
-        int parcel = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int version = 0;
         int userId = 0;
         Account account = null;
         GoogleSignInAccount signInAccount = null;
         // Fields may arrive in any order; an absent field keeps its default of 0 or null.
-        while (in.dataPosition() < parcel) {
+        while (in.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(in);
             int field = SafeParcelReader.getFieldId(header);
             if (field == 1) {
@@ -41,7 +41,7 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator {
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(in, parcel);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new AuthAccountRequest(version, account, userId, signInAccount);
     }
 

@@ -24,9 +24,9 @@ public final class CommonObjects {
          * The name must be non-null; a null value prints as "null".
          */
         public final ToStringHelper addField(String name, Object value) {
-            String name2 = Preconditions.checkNotNull(name);
-            String value2 = String.valueOf(value);
-            this.args.add(new StringBuilder(String.valueOf(name2).length() + 1 + value2.length()).append(name2).append("=").append(value2).toString());
+            Preconditions.checkNotNull(name);
+            String valueText = String.valueOf(value);
+            this.args.add(new StringBuilder(name.length() + 1 + valueText.length()).append(name).append("=").append(valueText).toString());
             return this;
         }
 

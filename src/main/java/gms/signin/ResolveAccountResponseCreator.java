@@ -17,13 +17,13 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         // Fields are read by id until the object's end position; missing ones stay 0, null or
         // false.
-        int parcel = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int version = 0;
         IBinder accountAccessor = null;
         ConnectionResult connectionResult = null;
         boolean saveDefaultAccount = false;
         boolean fromCrossClientAuth = false;
-        while (in.dataPosition() < parcel) {
+        while (in.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(in);
             int field = SafeParcelReader.getFieldId(header);
             if (field == 1) {
@@ -42,7 +42,7 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(in, parcel);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new ResolveAccountResponse(version, accountAccessor, connectionResult, saveDefaultAccount, fromCrossClientAuth);
     }
 

@@ -39,8 +39,7 @@ public class DropAnimation extends a_2 {
 
             // The radius shrinks to two thirds and is truncated, e.g. radius 10 gives 6.67, then
             // 6.
-            double resize = radius / 1.5;
-            int mid = (int) resize;
+            int mid = (int) (radius / 1.5);
 
             // Width runs for the full length, while height and radius each take half, shrinking
             // and then reverting.
