@@ -44,7 +44,7 @@ public interface MainListener {
 
     void onProgressionSelected(int position, ProgressionItemView holder);
 
-    void onItemFavoriteToggled(int position, ProgressionItemView card);
+    void onItemFavoriteToggled(int position, ProgressionItemView holder);
 
     int getProgressionItemCount();
 
